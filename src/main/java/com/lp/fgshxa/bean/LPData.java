@@ -1,0 +1,147 @@
+package com.lp.fgshxa.bean;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class LPData implements Parcelable {
+
+    @Override
+    public String toString() {
+        return "LPData [requestType=" + requestType + ", eventType=" + eventType + ", isSuccess=" + isSuccess
+                + ", code=" + code + ", data=" + data + ", bundle=" + bundle + ", other=" + other + "]";
+    }
+
+    public LPData() {
+    }
+
+    public int requestType;
+
+    public int eventType;
+
+    public boolean isSuccess;
+
+    public int code;
+
+    /**
+     * 数据对象
+     */
+
+    public Object data;
+
+    public Object bundle;
+
+    /**
+     * 其他数据
+     */
+    public Object other;
+
+    private void noStaticMethod() {
+        System.out.println("com.lp.fgshxa.bean");
+    }
+
+    public int getRequestType() {
+        noStaticMethod();
+        return requestType;
+    }
+
+    public void setRequestType(int requestType) {
+        noStaticMethod();
+        this.requestType = requestType;
+    }
+
+    public int getEventType() {
+        noStaticMethod();
+        return eventType;
+    }
+
+    public void setEventType(int eventType) {
+        noStaticMethod();
+        this.eventType = eventType;
+    }
+
+    public boolean isSuccess() {
+        noStaticMethod();
+        return isSuccess;
+    }
+
+    public void setSuccess(boolean isSuccess) {
+        this.isSuccess = isSuccess;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        noStaticMethod();
+        this.code = code;
+    }
+
+    public Object getData() {
+        return data;
+    }
+
+    public void setData(Object data) {
+        noStaticMethod();
+        this.data = data;
+    }
+
+    public Object getBundle() {
+        noStaticMethod();
+        return bundle;
+    }
+
+    public void setBundle(Object bundle) {
+        noStaticMethod();
+        this.bundle = bundle;
+    }
+
+    public Object getOther() {
+        noStaticMethod();
+        return other;
+    }
+
+    public void setOther(Object other) {
+        noStaticMethod();
+        this.other = other;
+    }
+
+    @Override
+    public int describeContents() {
+        noStaticMethod();
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        noStaticMethod();
+        dest.writeInt(requestType);
+        dest.writeInt(eventType);
+        dest.writeInt(code);
+        dest.writeValue(data);
+        dest.writeValue(bundle);
+        dest.writeValue(other);
+    }
+
+    public LPData(Parcel in) {
+
+        requestType = in.readInt();
+        eventType = in.readInt();
+        code = in.readInt();
+        data = in.readValue(Object.class.getClassLoader());
+        bundle = in.readValue(Object.class.getClassLoader());
+        other = in.readValue(Object.class.getClassLoader());
+    }
+
+    public static final Creator<LPData> CREATOR = new Creator<LPData>() {
+        @Override
+        public LPData createFromParcel(Parcel in) {
+            return new LPData(in);
+        }
+
+        @Override
+        public LPData[] newArray(int size) {
+            return new LPData[size];
+        }
+    };
+}

@@ -1,0 +1,18 @@
+package com.lp.network;
+
+import java.io.IOException;
+
+class DownloadFailedRunnable implements Runnable {
+    final FileDownloadCallback owner;
+    final IOException e;
+
+    DownloadFailedRunnable(FileDownloadCallback owner, IOException e) {
+        this.owner = owner;
+        this.e = e;
+    }
+
+    @Override
+    public void run() {
+        this.owner.listener.onFailure(this.e.toString());
+    }
+}
