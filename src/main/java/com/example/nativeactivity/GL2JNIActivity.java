@@ -26,6 +26,7 @@ import android.provider.Settings;
 import android.support.v4.app.NotificationCompat;
 import android.telephony.PhoneStateListener;
 import android.telephony.SignalStrength;
+import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.Display;
 import android.view.KeyEvent;
@@ -44,7 +45,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class GL2JNIActivity extends NativeActivity implements KeyEvent.Callback {
-	public AudioRecoderUtils          m_audio;
+	public MediaRecoderUtils          m_audio;
 	private String                 m_audiofile = "";
 	public VideoUtils           m_video;
 	static {
@@ -122,7 +123,7 @@ public class GL2JNIActivity extends NativeActivity implements KeyEvent.Callback 
     public int begin_recordvoice(String path) {
         String name = "ext/voice/";
         if( m_audio == null ) {
-            m_audio = new AudioRecoderUtils(name);
+            m_audio = new MediaRecoderUtils();
         }
 
         m_audiofile = path;
@@ -400,6 +401,7 @@ public class GL2JNIActivity extends NativeActivity implements KeyEvent.Callback 
         IntentFilter intentFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
         BatteryReceiver batteryReceiver = new BatteryReceiver();
         context.registerReceiver(batteryReceiver,intentFilter);
+        ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(new PhoneStatListener(), PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
 
         mScaleGestureDetector=new ScaleGestureDetector(this,new ScaleGestureListener());
 

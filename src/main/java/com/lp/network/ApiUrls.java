@@ -95,6 +95,9 @@ public interface ApiUrls {
     // Google Play 变更
     String googlePlayChangeUrl = BaseUrls.distBaseUrl + "/gpcc/googleplay_change.do";
 
+    // 隐私条款（页面再加上 gameCode=…&language=…）
+    String PRIVACY_POLICY_URL = BaseUrls.distBaseUrl + "/switchSDK/privacy_policy.do?";
+
     // customer_switch
     String customerSwitchUrl = BaseUrls.distBaseUrl + "/switchSDK/index_customer.do";
 

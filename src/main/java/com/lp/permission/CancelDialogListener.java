@@ -5,7 +5,7 @@ import android.content.Context;
 import com.lp.fgshxa.view.ConfirmDialog;
 import com.lp.tool.AppUtils;
 
-class CancelDialogListener implements ConfirmDialog.OnChoiceListener {
+class CancelDialogListener implements ConfirmDialog.ConfirmListener {
 	final SettingsDialogListener host;
 
 	CancelDialogListener(SettingsDialogListener dialogListener) {

@@ -8,7 +8,7 @@ import com.lp.fgshxa.view.ConfirmDialog;
 
 import java.util.ArrayList;
 
-final class PermissionRequestAction implements ConfirmDialog.OnPositiveListener {
+final class PermissionRequestAction implements ConfirmDialog.PositiveListener {
 	final android.app.Activity activity;
 	final ArrayList permissions;
 	final int requestCode;

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.lp.fgshxa.view.ConfirmDialog;
 import com.lp.tool.LogUtil;
 
-final class RetryPermissionRequest implements ConfirmDialog.OnPositiveListener {
+final class RetryPermissionRequest implements ConfirmDialog.PositiveListener {
 	final String[] permissions;
 	final Activity activity;
 	final int requestCode;

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.lp.fgshxa.view.ConfirmDialog;
 import com.lp.tool.ResourceUtils;
 
-final class SettingsDialogListener implements ConfirmDialog.OnChoiceListener {
+final class SettingsDialogListener implements ConfirmDialog.ConfirmListener {
 	final Activity activity;
 
 	SettingsDialogListener(Activity activity) {

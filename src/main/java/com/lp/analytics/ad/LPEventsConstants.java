@@ -46,7 +46,7 @@ public class LPEventsConstants {
     public final static String LP_PRESENT_OFFER = "present_offer";
     public final static String LP_UNLOCK_ACHIEVEMENT = "lp_unlock_achievement";
     // maps game event keys to analytics event names
-    public final static Map eventsMap = new HashMap();
+    public final static Map<String, String> eventsMap = new HashMap<>();
 
     static {
         eventsMap.put("gc_gift", "present_offer");

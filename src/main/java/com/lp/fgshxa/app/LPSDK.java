@@ -80,7 +80,7 @@ public class LPSDK {
      */
     public void quitGame( Activity mainActivity) {
 
-        new ConfirmDialog(mainActivity).setMessage(ResourceUtils.getString(LPAAAApplication.getInstance().getAppContext(), "lp_quit_game")).setListener(new ConfirmDialog.ConfirmListener() {
+        new ConfirmDialog(mainActivity).setMessage(ResourceUtils.getString2(LPAAAApplication.getInstance().getContext(), "lp_quit_game")).setConfirmListener(new ConfirmDialog.ConfirmListener() {
             @Override
             public void onPositive() {
                 AppUtils.restartApp((Context) mActivity);
@@ -126,7 +126,7 @@ public class LPSDK {
     public void saveServerInfo(String roleId, String serverCode, String roleName, String level) {
 
         noStaticMethod();
-        LPAppInfo.getInstance().saveGameInfo(roleId, serverCode, roleName, level);
+        LPAppInfo.getInstance().saveGameInfo(serverCode, level, roleId, roleName);
         EventTracker.getInstance().trackBasicEvent(mActivity, "lp_role_login");
     }
 
@@ -151,7 +151,7 @@ public class LPSDK {
         /*if the order is not finished ,just forbidden the new action*/
         if (sLP_GETORDER_STATU == sLP_GETORDER_BEGIN) {
             sLP_GETORDER_STATU = sLP_GETORDER_END;
-            Toast.makeText(mActivity, ResourceUtils.getString(mActivity, "lp_order_warn"), Toast.LENGTH_SHORT).show();
+            Toast.makeText(mActivity, ResourceUtils.getString2(mActivity, "lp_order_warn"), Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -175,6 +175,6 @@ public class LPSDK {
 
         noStaticMethod();
         EventTracker.getInstance().trackBasicEvent(mActivity, "lp_logout");
-        new SettingsStore(LPAAAApplication.getInstance().getAppContext()).setIsLogin(false);
+        new SettingsStore(LPAAAApplication.getInstance().getContext()).setLogin(false);
     }
 }

@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import com.alibaba.fastjson.JSON;
 import com.lp.app.request.BaseRequester;
 import com.lp.network.ApiUrls;
-import com.lp.app.network.request.HttpBodyBuilder;
+import com.lp.network.HttpBody;
 import com.lp.tool.LogUtil;
 import com.lp.fgshxa.bean.LPAppInfo;
 import com.lp.fgshxa.bean.LPCacheInfo;
@@ -58,7 +58,7 @@ public class GameItemHandler extends BaseRequester {
         map.put("language", LPAppInfo.getInstance().getLanguage());
         map.put("serverCode", LPGameInfo.getServerCode());
 
-        request(new HttpBodyBuilder().setBodyMap(map).setUrl(ApiUrls.cashFlowUrl).setRequestType(878)
+        request(new HttpBody.Builder().setBodyMap(map).setUrl(ApiUrls.cashFlowUrl).setRequestType(878)
                 .setRetryEnabled(true)
                 .build(), new String[]{"003"});
     }

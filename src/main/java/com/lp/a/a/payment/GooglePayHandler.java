@@ -7,8 +7,8 @@ import android.content.Intent;
 import com.lp.LPAAAApplication;
 import com.lp.app.request.BaseRequester;
 import com.lp.network.ApiUrls;
-import com.lp.network.DownloadListener;
-import com.lp.app.network.request.HttpBodyBuilder;
+import com.lp.network.HttpClient.DownloadListener;
+import com.lp.network.HttpBody;
 import com.lp.tool.JsonUtil;
 import com.lp.tool.LogUtil;
 import com.lp.fgshxa.activity.pay.LPGooglePlayActivity;
@@ -57,7 +57,7 @@ public class GooglePayHandler extends BaseRequester implements GooglePayCallback
         map.put("packageName", LPAppInfo.getInstance().getPackageName());
         map.put("os", LPAppInfo.getInstance().getOs());
         map.put("language", LPAppInfo.getInstance().getLanguage());
-        request(new HttpBodyBuilder().setBodyMap(map).setUrl(ApiUrls.googlePlayChangeUrl).setRequestType(873).setRetryEnabled(true)
+        request(new HttpBody.Builder().setBodyMap(map).setUrl(ApiUrls.googlePlayChangeUrl).setRequestType(873).setRetryEnabled(true)
                 .build(), "1", "0");
     }
 
@@ -113,7 +113,7 @@ public class GooglePayHandler extends BaseRequester implements GooglePayCallback
         map.put("siteCode", LPAppInfo.getInstance().getSiteCode());
         map.put("serverCode", LPGameInfo.getServerCode());
         map.put("tag", "mobile");
-        request(new HttpBodyBuilder().setBodyMap(map).setUrl(ApiUrls.saveParamsUrl).setRequestType(886).setRetryEnabled(true)
+        request(new HttpBody.Builder().setBodyMap(map).setUrl(ApiUrls.saveParamsUrl).setRequestType(886).setRetryEnabled(true)
                 .build(), new String[]{"3"});
     }
 
@@ -150,7 +150,7 @@ public class GooglePayHandler extends BaseRequester implements GooglePayCallback
         map.put("packageName", LPAppInfo.getInstance().getPackageName());
         map.put("os", LPAppInfo.getInstance().getOs());
         map.put("language", LPAppInfo.getInstance().getLanguage());
-        request(new HttpBodyBuilder().setBodyMap(map).setUrl(ApiUrls.googlePayFeedbackUrl).setRequestType(885)
+        request(new HttpBody.Builder().setBodyMap(map).setUrl(ApiUrls.googlePayFeedbackUrl).setRequestType(885)
                 .setRetryEnabled(true).build(), new String[]{"1"});
     }
 

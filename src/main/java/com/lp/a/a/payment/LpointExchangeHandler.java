@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 
 import com.lp.app.request.BaseRequester;
 import com.lp.network.ApiUrls;
-import com.lp.app.network.request.HttpBodyBuilder;
+import com.lp.network.HttpBody;
 import com.lp.tool.JsonUtil;
 import com.lp.fgshxa.bean.LPAppInfo;
 import com.lp.fgshxa.bean.LPCacheInfo;
@@ -65,7 +65,7 @@ public class LpointExchangeHandler extends BaseRequester {
         map.put("language", LPAppInfo.getInstance().getLanguage());
         map.put("currency", cashFlowItem.getCurrency());
 
-        request(new HttpBodyBuilder().setBodyMap(map).setUrl(ApiUrls.mycardAuthCodeUrl)
+        request(new HttpBody.Builder().setBodyMap(map).setUrl(ApiUrls.mycardAuthCodeUrl)
                 .setRequestType(874)
                 .setRetryEnabled(true)
                 .build(), new String[]{"011"});
@@ -89,7 +89,7 @@ public class LpointExchangeHandler extends BaseRequester {
         map.put("language", LPAppInfo.getInstance().getLanguage());
         map.put("currency",cf.getCurrency());
 
-        request(new HttpBodyBuilder().setBodyMap(map).setUrl(ApiUrls.mycardConvertUrl)
+        request(new HttpBody.Builder().setBodyMap(map).setUrl(ApiUrls.mycardConvertUrl)
                 .setRequestType(875)
                 .setRetryEnabled(true)
                 .build(), new String[]{"004"});

@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import com.alibaba.fastjson.JSON;
 import com.lp.app.request.BaseRequester;
 import com.lp.network.ApiUrls;
-import com.lp.app.network.request.HttpBodyBuilder;
+import com.lp.network.HttpBody;
 import com.lp.tool.LogUtil;
 import com.lp.fgshxa.bean.LPAppInfo;
 import com.lp.fgshxa.bean.LPChannelItemBean;
@@ -60,7 +60,7 @@ public class PayHandler extends BaseRequester {
         map.put("glevel", LPGameInfo.getLevel());
         map.put("type", cashFlow == null ? "" : cashFlow);
 
-        request(new HttpBodyBuilder().setBodyMap(map).setUrl(ApiUrls
+        request(new HttpBody.Builder().setBodyMap(map).setUrl(ApiUrls
                 .cashFlowItemsUrl).setRequestType(876)
                 .setRetryEnabled(true).build(), new String[]{"003"});
     }
@@ -83,7 +83,7 @@ public class PayHandler extends BaseRequester {
         map.put("type", cashFlow == null ? "" : cashFlow);
 
 
-        request(new HttpBodyBuilder().setBodyMap(map).setUrl(ApiUrls
+        request(new HttpBody.Builder().setBodyMap(map).setUrl(ApiUrls
                 .cashFlowItemsUrl).setRequestType(877)
                 .setRetryEnabled(true)
                 .build(), new String[]{"003"});

@@ -77,9 +77,9 @@ public class SessionLogin extends BaseRequester {
 
         //判断是登陆还是注册
         if ("create".equals(type)) {
-            EventTracker.getInstance().trackEvent2(context, "sign_up", bundle);
+            EventTracker.getInstance().trackEvent(context, "sign_up", bundle);
         } else {
-            EventTracker.getInstance().trackEvent2(context, "login", bundle);
+            EventTracker.getInstance().trackEvent(context, "login", bundle);
         }
         params.put("sitecode", LPAppInfo.getInstance().getSiteCode());
 

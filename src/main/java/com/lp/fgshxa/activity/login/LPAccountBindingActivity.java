@@ -108,7 +108,7 @@ public class LPAccountBindingActivity extends LPBaseActivity
       case 872:
       case 996:
         this.sessionId = ((String)((Map)data.getData()).get("sessionID"));
-        this.bindingHelper.setSessionId(this.sessionId);
+        this.bindingHelper.getUser(this.sessionId);
         break;
       case 991:
         message = (String)((Map)data.getData()).get("msg");
@@ -140,7 +140,7 @@ public class LPAccountBindingActivity extends LPBaseActivity
         if (!InputValidator.validateRegistration(this, account, password, repeatPassword, email)) {
           return;
         }
-        this.bindingHelper.bindAccount(account, password, repeatPassword, email, this.sessionId);
+        this.bindingHelper.register(account, password, repeatPassword, email, this.sessionId);
       } else {
         String account = this.accountInput.getText().toString().trim();
         String password = this.passwordInput.getText().toString().trim();
@@ -149,7 +149,7 @@ public class LPAccountBindingActivity extends LPBaseActivity
         if (!InputValidator.validateNewPassword(this, account, oldPassword, password, repeatPassword)) {
           return;
         }
-        this.bindingHelper.updatePassword(account, oldPassword, password, repeatPassword);
+        this.bindingHelper.changePassword(account, oldPassword, password, repeatPassword);
       }
   }
   @Override
@@ -171,20 +171,20 @@ public class LPAccountBindingActivity extends LPBaseActivity
     String title = "";
     String buttonText = "";
     if (type.equals("guest")) {
-      title = ResourceUtils.getString(this, "lp_account_binding_activity_guest");
-      buttonText = ResourceUtils.getString(this, "lp_account_binding_activity_bind_text");
+      title = ResourceUtils.getString2(this, "lp_account_binding_activity_guest");
+      buttonText = ResourceUtils.getString2(this, "lp_account_binding_activity_bind_text");
       this.loadingView.setVisibility(View.VISIBLE);
       this.guestHelper.loginFirstTime();
     } else if (type.equals("facebook")) {
-      title = ResourceUtils.getString(this, "lp_account_binding_activity_facebook");
-      buttonText = ResourceUtils.getString(this, "lp_account_binding_activity_bind_text");
+      title = ResourceUtils.getString2(this, "lp_account_binding_activity_facebook");
+      buttonText = ResourceUtils.getString2(this, "lp_account_binding_activity_bind_text");
       this.socialHelper.login(this);
     } else if (type.equals("google")) {
-      title = ResourceUtils.getString(this, "lp_account_binding_activity_google");
-      buttonText = ResourceUtils.getString(this, "lp_account_binding_activity_bind_text");
+      title = ResourceUtils.getString2(this, "lp_account_binding_activity_google");
+      buttonText = ResourceUtils.getString2(this, "lp_account_binding_activity_bind_text");
     } else if (type.equals("up_psw")) {
-      title = ResourceUtils.getString(this, "lp_account_binding_activity_up_psw");
-      buttonText = ResourceUtils.getString(this, "lp_account_binding_activity_up_text");
+      title = ResourceUtils.getString2(this, "lp_account_binding_activity_up_psw");
+      buttonText = ResourceUtils.getString2(this, "lp_account_binding_activity_up_text");
       this.emailInput.setVisibility(8);
       this.groupLayout.setVisibility(View.VISIBLE);
       this.oldPasswordInput.setVisibility(View.VISIBLE);

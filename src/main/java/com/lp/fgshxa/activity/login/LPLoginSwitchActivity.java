@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.appsflyer.AppsFlyerLib;
 import com.lp.a.a.user.FacebookLogin;
@@ -18,6 +19,7 @@ import com.lp.fgshxa.activity.base.LPBaseActivity;
 import com.lp.fgshxa.bean.LPData;
 import com.lp.fgshxa.bean.LPStatusControllerInfo;
 import com.lp.fgshxa.bean.LPUserInfo;
+import com.lp.fgshxa.view.LPUserSelectorPop;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -25,7 +27,7 @@ import java.util.Map;
 /**
  * 已登录过之后的登录页面
  */
-public class LPLoginSwitchActivity extends LPBaseActivity implements View.OnClickListener {
+public class LPLoginSwitchActivity extends LPBaseActivity implements View.OnClickListener, LPUserSelectorPop.SelectListener {
     private MachineLogin swLoginHelper;
     private PasswordLogin ptLoginHelper;
     private FacebookLogin fbLoginHelper;
@@ -42,6 +44,8 @@ public class LPLoginSwitchActivity extends LPBaseActivity implements View.OnClic
     private ImageView googleImage;
     private LinearLayout googleLayout;
     private LinearLayout buttonLayout;
+    private TextView userText;
+    private LPUserSelectorPop userPop;
 
 
     /** 初始化Helpers */
@@ -70,6 +74,9 @@ public class LPLoginSwitchActivity extends LPBaseActivity implements View.OnClic
         googleImage = (ImageView) findViewByName("lp_login_switch_activity_google");
         googleLayout = (LinearLayout) findViewByName("lp_login_switch_activity_googleVG");
         buttonLayout = (LinearLayout) findViewByName("lp_login_switch_activity_ButtonVG");
+        userText = (TextView) findViewByName("lp_login_switch_activity_user");
+        LPUserInfo lastInfo = AccountDao.getInstance().getLastUser();
+        userText.setText(lastInfo == null ? "" : lastInfo.getName());
 
     }
 
@@ -131,16 +138,37 @@ public class LPLoginSwitchActivity extends LPBaseActivity implements View.OnClic
                 LogUtil.logErrorIfDebug(" 获取的用户信息为空");
                 return;
             }
-
-            if (lastInfo.getType().equals("PT")) {
-                ptLoginHelper.login(lastInfo.getName(), lastInfo.getPwd(), true);
-            } else if (lastInfo.getType().equals("SW")) {
-                swLoginHelper.login(true);
-            } else if (lastInfo.getType().equals("FB")) {
-                fbLoginHelper.checkTokenAndLogin(this, lastInfo.getName(), lastInfo.getPwd(), lastInfo.getTime(), true);
-            }
+            loginWithUser(lastInfo);
+        }
+        // 已保存的账号列表
+        else if (view == userText) {
+            userPop = new LPUserSelectorPop(this, userText.getWidth(), this);
+            userPop.showAsDropDown(userText);
         }
 
+    }
+
+    /** 用保存的账号登录 */
+    private void loginWithUser(LPUserInfo lastInfo) {
+        if (lastInfo.getType().equals("PT")) {
+            ptLoginHelper.login(lastInfo.getName(), lastInfo.getPwd(), true);
+        } else if (lastInfo.getType().equals("SW")) {
+            swLoginHelper.login(true);
+        } else if (lastInfo.getType().equals("FB")) {
+            fbLoginHelper.checkTokenAndLogin(this, lastInfo.getName(), lastInfo.getPwd(), lastInfo.getTime(), true);
+        }
+    }
+
+    @Override
+    public void onUserSelected(LPUserInfo userInfo) {
+        userPop.dismiss();
+        userText.setText(userInfo.getName());
+        loginWithUser(userInfo);
+    }
+
+    @Override
+    public void onUserDeleted(LPUserInfo userInfo) {
+        userPop.refresh();
     }
 
     @Override

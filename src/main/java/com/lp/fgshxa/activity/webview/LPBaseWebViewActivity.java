@@ -107,7 +107,6 @@ public class LPBaseWebViewActivity extends LPBaseActivity {
    settings.setBuiltInZoomControls(true);
    settings.setDisplayZoomControls(false);
    settings.setUseWideViewPort(true);
-   settings.setAppCacheEnabled(true);
    settings.setCacheMode(2);
    settings.setDomStorageEnabled(true);
    settings.setLoadWithOverviewMode(true);
@@ -268,7 +267,7 @@ public class LPBaseWebViewActivity extends LPBaseActivity {
          public void onPositive() {
            handler.cancel();
          }
-       }).showDialog();
+       }).show();
      }
 
      public boolean shouldOverrideUrlLoading(WebView view, String url)

@@ -1,0 +1,7 @@
+package com.lp.fgshxa.googleHelper;
+
+/**
+ * Google 支付的处理类
+ */
+public interface GooglePayCallback {
+}

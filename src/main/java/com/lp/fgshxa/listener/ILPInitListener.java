@@ -1,0 +1,6 @@
+package com.lp.fgshxa.listener;
+
+/** 游戏实现：SDK 初始化结束 */
+public interface ILPInitListener {
+    void onInitFinish();
+}
