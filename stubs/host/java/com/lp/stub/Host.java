@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.Signature;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,6 +40,9 @@ public class Host {
             BaseUrls.payBaseUrl = BaseUrls.rechargeBaseUrl = BaseUrls.gameBaseUrl = server.base();
         }
         store = PlayStore.install(app());
+        // an installed app is signed
+        Shadows.shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName()).signatures =
+                new Signature[]{new Signature("3082010a0282010100c0ffee")};
         ShadowClib.calls.clear();
         LPSDK.sLP_GETORDER_STATU = 0;
         // a new process starts without the SDK's singletons of the last one

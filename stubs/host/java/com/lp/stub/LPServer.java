@@ -86,6 +86,14 @@ public class LPServer {
         return base + "/url/android/URL_ConfigVersion1.xml";
     }
 
+    /** An account that already exists on the server, as one made on another device. */
+    public synchronized void addAccount(String name, String password, String email) {
+        Account account = newAccount(name, "PT");
+        account.password = password;
+        account.email = email;
+        account.upgraded = true;
+    }
+
     public void stop() {
         server.stop(0);
     }

@@ -19,7 +19,7 @@ public class ShadowClib {
     public static final List<String> calls = new ArrayList<>();
 
     private static void receive(String name, Object... args) {
-        String call = name + " " + (args.length == 1 ? String.valueOf(args[0]) : Arrays.toString(args));
+        String call = name + (args.length == 0 ? "" : " " + (args.length == 1 ? String.valueOf(args[0]) : Arrays.toString(args)));
         Log.i("engine", call);
         calls.add(call);
     }

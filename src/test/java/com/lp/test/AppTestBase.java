@@ -1,0 +1,74 @@
+package com.lp.test;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.example.nativeactivity.GL2JNIActivity;
+import com.lp.fgshxa.activity.init.LPInitStatusActivity;
+import com.lp.fgshxa.activity.login.LPLoginActivity;
+import com.lp.fgshxa.bean.LPAppInfo;
+import com.lp.stub.Host;
+import com.lp.stub.ShadowClib;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+/** Each test starts on a fresh device, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected GL2JNIActivity game;
+
+    @Before
+    public void freshDevice() throws Exception {
+        Host.setUp();
+        Host.grantStorage();
+        ShadowLog.clear();
+    }
+
+    /** The game starts and the SDK's init page runs to its end. */
+    protected GL2JNIActivity launch() throws Exception {
+        game = Robolectric.buildActivity(GL2JNIActivity.class).setup().get();
+        LPInitStatusActivity init = Host.nextOf(LPInitStatusActivity.class);
+        Host.await(init::isFinishing);
+        Host.await(() -> !TextUtils.isEmpty(LPAppInfo.getInstance().getMachineNumber()));
+        return game;
+    }
+
+    /** The engine asks for the login; the first login page shows. */
+    protected LPLoginActivity loginPage() throws Exception {
+        game.login();
+        return Host.nextOf(LPLoginActivity.class);
+    }
+
+    /** Waits until the engine has received a call starting with the prefix, draining the GL thread; returns it. */
+    protected String engineReceived(String prefix) throws Exception {
+        final String[] found = new String[1];
+        Host.await(() -> {
+            game.GLThread();
+            for (String call : ShadowClib.calls) {
+                if (call.startsWith(prefix)) {
+                    found[0] = call;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    protected static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    protected static boolean logged(String tag, String text) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            if (item.tag.equals(tag) && item.msg.contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
