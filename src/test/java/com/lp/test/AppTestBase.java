@@ -44,6 +44,13 @@ public abstract class AppTestBase {
         return Host.nextOf(LPLoginActivity.class);
     }
 
+    /** The game starts and the player logs in as a guest. */
+    protected void launchAndLoginAsGuest() throws Exception {
+        launch();
+        Host.click(loginPage(), "lp_login_activity_login_sw");
+        engineReceived("onloginend");
+    }
+
     /** Waits until the engine has received a call starting with the prefix, draining the GL thread; returns it. */
     protected String engineReceived(String prefix) throws Exception {
         final String[] found = new String[1];

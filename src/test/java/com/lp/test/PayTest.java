@@ -1,0 +1,124 @@
+package com.lp.test;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.lp.fgshxa.activity.pay.LPGooglePlayActivity;
+import com.lp.fgshxa.activity.pay.LPPayActivity;
+import com.lp.fgshxa.activity.webview.LPCSWebViewActivity;
+import com.lp.fgshxa.app.LPSDK;
+import com.lp.stub.Host;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The pay pages: LPoint, the top-up channels and Google Play, against the server and Play Store stand-ins. */
+public class PayTest extends AppTestBase {
+    private static final String PAY = "{\"itemCode\":\"%s\",\"type\":1,\"accountId\":5,\"playerId\":\"p1\",\"money\":%d}";
+
+    private LPPayActivity openPay(String itemCode) throws Exception {
+        launchAndLoginAsGuest();
+        game.pay(String.format(PAY, itemCode, 1));
+        LPPayActivity pay = Host.nextOf(LPPayActivity.class);
+        Host.await(() -> Host.<TextView>view(pay, "lp_pay_activity_price").length() > 0);
+        return pay;
+    }
+
+    private static View item(LPPayActivity pay, String list, int position, String viewName) throws Exception {
+        AdapterView<?> view = Host.view(pay, list);
+        Host.await(() -> view.getAdapter() != null && view.getAdapter().getCount() > position);
+        View item = view.getAdapter().getView(position, null, view);
+        return item.findViewById(pay.getResources().getIdentifier(viewName, "id", pay.getPackageName()));
+    }
+
+    /** Chooses a channel in the grid and its first amount; returns the page the channel opens. */
+    private String payThroughChannel(int channel) throws Exception {
+        LPPayActivity pay = openPay("item60");
+        item(pay, "lp_pay_activity_channels", channel, "lp_jiu_gong_ge_grid_view_item_img").performClick();
+        item(pay, "lp_pay_activity_amounts", 0, "lp_channel_zhi_fu_item_but").performClick();
+        LPCSWebViewActivity web = Host.nextOf(LPCSWebViewActivity.class);
+        return shadowOf((WebView) Host.view(web, "lp_webview")).getLastLoadedUrl();
+    }
+
+    @Test
+    public void lpointPanelShowsAccountBalanceAndItem() throws Exception {
+        LPPayActivity pay = openPay("item300");
+        Host.await(() -> Host.<TextView>view(pay, "lp_pay_activity_account").length() > 0);
+        assertTrue(Host.<TextView>view(pay, "lp_pay_activity_account").getText().toString().startsWith("guest_"));
+        assertEquals("200", Host.<TextView>view(pay, "lp_pay_activity_lpoint").getText().toString());
+        assertEquals("300 Gems", Host.<TextView>view(pay, "lp_pay_activity_item").getText().toString());
+        assertEquals("300", Host.<TextView>view(pay, "lp_pay_activity_price").getText().toString());
+    }
+
+    @Test
+    public void tooFewLPointsShowTheServersMessage() throws Exception {
+        LPPayActivity pay = openPay("item300");
+        Host.click(pay, "lp_pay_activity_pay");
+        Host.await(() -> "Not enough LPoint: 200 left, 300 needed".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(pay.isFinishing());
+    }
+
+    @Test
+    public void molOpensThePayUrlBuiltForTheAmount() throws Exception {
+        String url = payThroughChannel(0);
+        assertTrue(url, url.startsWith(Host.server.base() + "/mol/initMol.do?"));
+        assertTrue(url, url.contains("lpoint=100") && url.contains("gameCode=fgshxvn"));
+    }
+
+    @Test
+    public void myCardOpensTheUrlItsServerAnswerCarries() throws Exception {
+        String url = payThroughChannel(2);
+        assertTrue(url, url.startsWith(Host.server.base() + "/mycard/pay.html?authCode="));
+        assertTrue(url, url.endsWith("&amount=100"));
+    }
+
+    @Test
+    public void viPayOpensTheUrlItsServerAnswerCarries() throws Exception {
+        assertTrue(payThroughChannel(3).startsWith(Host.server.base() + "/vipay/pay.html?order=VP"));
+    }
+
+    @Test
+    public void secondPayWhileOneIsOpenIsRefused() throws Exception {
+        openPay("item60");
+        LPSDK.getInstance().LPSDKPay(null, "item60", "{}");
+        assertEquals("An order is already in progress.", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(Host.app()).getNextStartedActivity());
+    }
+
+    private LPGooglePlayActivity googlePlayBuyScreen() throws Exception {
+        Host.server.channelsOpen = false;
+        launchAndLoginAsGuest();
+        game.pay(String.format(PAY, "item60", 99));
+        LPGooglePlayActivity page = Host.nextOf(LPGooglePlayActivity.class);
+        Host.await(() -> shadowOf(page).getLastIntentSenderRequest() != null);
+        return page;
+    }
+
+    @Test
+    public void googlePlayRefusalShowsTheErrorDialog() throws Exception {
+        LPGooglePlayActivity page = googlePlayBuyScreen();
+        Host.store.answerBuyScreen(page);
+        assertTrue(shadowOf(Host.dialog()).getMessage().toString().startsWith("Error purchasing: IabResult: User canceled."));
+        Host.press(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void googlePlaySaleRunsOnToTheGame() throws Exception {
+        LPGooglePlayActivity page = googlePlayBuyScreen();
+        Host.store.sell();
+        Host.store.answerBuyScreen(page);
+        assertEquals("onpayed [1, 5, p1, 99]", engineReceived("onpayed"));
+        Host.await(() -> Host.store.ownedCount() == 0);
+        assertTrue(page.isFinishing());
+        assertTrue(Host.server.calls.stream().anyMatch(c -> c.startsWith("/iapGc/googlePayFeedBack.do")));
+    }
+}
