@@ -21,11 +21,12 @@ public class EventsTest extends AppTestBase {
     @Test
     public void submitEventReachesEachAnalyticsServiceAndTheEventsUrl() throws Exception {
         launch();
-        LPSDK.getInstance().submitEvent("gc_level3");
-        assertTrue(logged("AppsFlyer", "gc_level3 {"));
-        assertTrue(logged("Facebook", "gc_level3"));
-        assertTrue(logged("Firebase", "tutorial_complete"));
-        awaitServerEvent("gc_level3");
+        LPSDK.getInstance().submitEvent("lp_add_payment_info");
+        assertTrue(logged("AppsFlyer", "lp_add_payment_info {"));
+        assertTrue(logged("Facebook", "fb_mobile_add_payment_info"));
+        assertTrue(logged("Firebase", "lp_add_payment_info null"));
+        awaitServerEvent("lp_add_payment_info");
+        Host.await(() -> logged("Facebook", "fb_mobile_add_payment_info Bundle["));
     }
 
     @Test
