@@ -2,6 +2,7 @@ package com.lp.test;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.example.nativeactivity.GL2JNIActivity;
@@ -11,11 +12,14 @@ import com.lp.fgshxa.bean.LPAppInfo;
 import com.lp.stub.Host;
 import com.lp.stub.ShadowClib;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** Each test starts on a fresh device, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,6 +31,17 @@ public abstract class AppTestBase {
         Host.setUp();
         Host.grantStorage();
         ShadowLog.clear();
+    }
+
+    /** The app's requests in flight are answered before the next test's device starts. */
+    @After
+    public void settle() throws Exception {
+        int calls;
+        do {
+            calls = Host.server.calls.size();
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (calls != Host.server.calls.size());
     }
 
     /** The game starts and the SDK's init page runs to its end. */

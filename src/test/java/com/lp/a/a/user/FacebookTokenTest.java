@@ -29,7 +29,9 @@ public class FacebookTokenTest extends AppTestBase {
 
         String now = String.valueOf(System.currentTimeMillis());
         AccountDao.getInstance().replaceUser(new LPUserInfo("FB Player", "1000000001.recent", "FB", now));
-        Host.click(open(LPLoginSwitchActivity.class, new Intent()), "lp_login_switch_activity_enter");
+        LPLoginSwitchActivity again = open(LPLoginSwitchActivity.class, new Intent());
+        Host.click(again, "lp_login_switch_activity_enter");
         awaitFacebookLogin("1000000001.recent", true);
+        Host.await(again::isFinishing);
     }
 }
