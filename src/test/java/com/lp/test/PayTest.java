@@ -86,11 +86,16 @@ public class PayTest extends AppTestBase {
     }
 
     @Test
-    public void secondPayWhileOneIsOpenIsRefused() throws Exception {
-        openPay("item60");
+    public void secondPayWhileOneIsOpenIsRefusedAndAllowedOnceItCloses() throws Exception {
+        LPPayActivity pay = openPay("item60");
         LPSDK.getInstance().LPSDKPay(null, "item60", "{}");
         assertEquals("An order is already in progress.", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(Host.app()).getNextStartedActivity());
+
+        Host.click(pay, "lp_pay_activity_back");
+        Host.destroy(pay);
+        LPSDK.getInstance().LPSDKPay(null, "item60", "{}");
+        Host.nextOf(LPPayActivity.class);
     }
 
     private LPGooglePlayActivity googlePlayBuyScreen() throws Exception {

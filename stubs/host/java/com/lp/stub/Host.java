@@ -24,16 +24,20 @@ import com.lp.network.BaseUrls;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 public class Host {
     public static LPServer server;
     public static PlayStore store;
+    private static final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
 
     /** A fresh device for each run or test: the server stand-in (once), the Play Store stand-in, no engine calls yet. */
     public static void setUp() throws Exception {
@@ -57,6 +61,7 @@ public class Host {
         Shadows.shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName()).signatures =
                 new Signature[]{new Signature("3082010a0282010100c0ffee")};
         ShadowClib.calls.clear();
+        controllers.clear();
         LPSDK.sLP_GETORDER_STATU = 0;
         // a new process starts without the SDK's singletons of the last one
         Field dao = AccountDao.class.getDeclaredField("instance");
@@ -93,7 +98,14 @@ public class Host {
         final Intent[] intent = new Intent[1];
         await(() -> (intent[0] = Shadows.shadowOf(app()).getNextStartedActivity()) != null);
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent[0].getComponent().getClassName());
-        return (T) Robolectric.buildActivity(type, intent[0]).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent[0]).setup();
+        controllers.put(controller.get(), controller);
+        return (T) controller.get();
+    }
+
+    /** Android destroys an activity that has finished. */
+    public static void destroy(Activity activity) {
+        controllers.remove(activity).pause().stop().destroy();
     }
 
     /** Starts activities the app asks for until one of the given type shows. */

@@ -7,6 +7,7 @@ import android.view.View;
 import com.lp.a.a.payment.GooglePayHandler;
 import com.lp.a.a.payment.GpointPayAction;
 import com.lp.fgshxa.activity.base.LPBaseActivity;
+import com.lp.fgshxa.app.LPSDK;
 import com.lp.fgshxa.bean.LPData;
 import com.lp.fgshxa.bean.LPPayInfo;
 import com.lp.fgshxa.view.ConfirmDialog;
@@ -73,6 +74,7 @@ public class LPGooglePlayActivity extends LPBaseActivity {
 
     @Override
     public void onDestroy() {
+        LPSDK.sLP_GETORDER_STATU = LPSDK.sLP_GETORDER_END;
         googlePayHandler.dispose();
         super.onDestroy();
     }

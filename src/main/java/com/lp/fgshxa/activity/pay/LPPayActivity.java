@@ -20,6 +20,7 @@ import com.lp.a.a.payment.PayUrlBuilder;
 import com.lp.a.a.payment.SessionPayAction;
 import com.lp.fgshxa.activity.base.LPBaseActivity;
 import com.lp.fgshxa.activity.webview.LPCSWebViewActivity;
+import com.lp.fgshxa.app.LPSDK;
 import com.lp.fgshxa.bean.LPChannelItemBean;
 import com.lp.fgshxa.bean.LPData;
 import com.lp.fgshxa.bean.LPJiuGongGeInfo;
@@ -56,6 +57,7 @@ public class LPPayActivity extends LPBaseActivity implements ItemListAdapter.Ite
 
     private LPJiuGongGeInfo channelInfo;
     private String channelName;
+    private boolean toGooglePlay;
 
     private void initHelpers() {
         gpointHelper = new GpointPayAction(this);
@@ -89,6 +91,15 @@ public class LPPayActivity extends LPBaseActivity implements ItemListAdapter.Ite
         initViews();
         initHelpers();
         gpointHelper.requestPayOpenState();
+    }
+
+    /** 支付页面关闭，订单结束（转到 Google Play 时由它结束） */
+    @Override
+    public void onDestroy() {
+        if (!toGooglePlay) {
+            LPSDK.sLP_GETORDER_STATU = LPSDK.sLP_GETORDER_END;
+        }
+        super.onDestroy();
     }
 
     /** 从渠道的网页回来后，重新查询 LPoint 余额 */
@@ -143,6 +154,7 @@ public class LPPayActivity extends LPBaseActivity implements ItemListAdapter.Ite
                     lpointHelper.requestSessionId();
                     gameItemHelper.requestGameItems();
                 } else {
+                    toGooglePlay = true;
                     startActivity(new Intent(this, LPGooglePlayActivity.class));
                     finish();
                 }
