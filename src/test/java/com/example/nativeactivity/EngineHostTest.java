@@ -149,6 +149,21 @@ public class EngineHostTest extends AppTestBase {
     }
 
     @Test
+    public void crashIsLoggedAndHandedOnToTheHandlerItReplaced() throws Exception {
+        final Throwable[] handedOn = new Throwable[1];
+        Thread.setDefaultUncaughtExceptionHandler((thread, ex) -> handedOn[0] = ex);
+        try {
+            launch();
+            RuntimeException crash = new RuntimeException("boom");
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
+            assertEquals(crash, handedOn[0]);
+            assertTrue(logged("java.crash", "uncaught exception in"));
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(null);
+        }
+    }
+
+    @Test
     public void deviceQueriesAnswerFromTheDevice() throws Exception {
         launch();
         Host.app().sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 30).putExtra("scale", 60)
