@@ -149,6 +149,13 @@ public class EngineHostTest extends AppTestBase {
     }
 
     @Test
+    public void exitAsksThePlayerToConfirm() throws Exception {
+        launch();
+        game.exitGame();
+        assertEquals("Quit the game?", shadowOf(Host.dialog()).getMessage().toString());
+    }
+
+    @Test
     public void crashIsLoggedAndHandedOnToTheHandlerItReplaced() throws Exception {
         final Throwable[] handedOn = new Throwable[1];
         Thread.setDefaultUncaughtExceptionHandler((thread, ex) -> handedOn[0] = ex);
