@@ -43,10 +43,7 @@ public class Host {
     public static void setUp() throws Exception {
         if (server == null) {
             server = new LPServer(0);
-            BaseUrls.updateConfigUrl = server.configUrl();
-            // until the config download applies its bases, nothing may reach the hosts written in BaseUrls
-            BaseUrls.loginBaseUrl = BaseUrls.portBaseUrl = BaseUrls.distBaseUrl = server.base();
-            BaseUrls.payBaseUrl = BaseUrls.rechargeBaseUrl = BaseUrls.gameBaseUrl = server.base();
+            pointSdkAtServer();
         }
         server.channelsOpen = true;
         store = PlayStore.install(app());
@@ -67,6 +64,13 @@ public class Host {
         Field dao = AccountDao.class.getDeclaredField("instance");
         dao.setAccessible(true);
         dao.set(null, null);
+    }
+
+    /** The setting: the config URL is the stand-in's; until its download applies the bases, they are the stand-in too. */
+    public static void pointSdkAtServer() {
+        BaseUrls.updateConfigUrl = server.configUrl();
+        BaseUrls.loginBaseUrl = BaseUrls.portBaseUrl = BaseUrls.distBaseUrl = server.base();
+        BaseUrls.payBaseUrl = BaseUrls.rechargeBaseUrl = BaseUrls.gameBaseUrl = server.base();
     }
 
     public static Application app() {

@@ -43,8 +43,7 @@ public class ConfigParserTest extends AppTestBase {
             assertEquals("http://127.0.0.1:9/port", BaseUrls.portBaseUrl);
             assertEquals(file, passedOn[0]);
         } finally {
-            BaseUrls.loginBaseUrl = BaseUrls.portBaseUrl = BaseUrls.distBaseUrl = Host.server.base();
-            BaseUrls.payBaseUrl = BaseUrls.rechargeBaseUrl = BaseUrls.gameBaseUrl = Host.server.base();
+            Host.pointSdkAtServer();
         }
     }
 }
