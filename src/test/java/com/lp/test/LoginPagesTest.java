@@ -116,29 +116,36 @@ public class LoginPagesTest extends AppTestBase {
     public void switchPageListsSavedAccountsLogsInWithTheChosenAndDeletes() throws Exception {
         Host.server.addAccount("saved01", "secret1", "sam1@mail.com");
         Host.server.addAccount("saved02", "secret2", "sam2@mail.com");
+        Host.server.addAccount("saved03", "secret3", "sam3@mail.com");
         launch();
         AccountDao.getInstance().replaceUser(new LPUserInfo("saved01", "secret1", "PT", "1000"));
         AccountDao.getInstance().replaceUser(new LPUserInfo("saved02", "secret2", "PT", "2000"));
+        AccountDao.getInstance().replaceUser(new LPUserInfo("saved03", "secret3", "PT", "3000"));
         game.login();
         Host.nextOf(LPSdkLoginActivity.class);
         Host.press(DialogInterface.BUTTON_POSITIVE);
         LPLoginSwitchActivity page = Host.nextOf(LPLoginSwitchActivity.class);
-        assertEquals("saved02", Host.<TextView>view(page, "lp_login_switch_activity_user").getText().toString());
+        TextView shown = Host.view(page, "lp_login_switch_activity_user");
+        assertEquals("saved03", shown.getText().toString());
 
         Host.click(page, "lp_login_switch_activity_user");
         PopupWindow pop = shadowOf(Host.app()).getLatestPopupWindow();
         ListView list = (ListView) pop.getContentView();
-        assertEquals(2, list.getAdapter().getCount());
-        list.getAdapter().getView(1, null, list).findViewById(Host.app().getResources()
+        assertEquals(3, list.getAdapter().getCount());
+        list.getAdapter().getView(0, null, list).findViewById(Host.app().getResources()
                 .getIdentifier("lp_login_switch_activity_pop_del", "id", Host.app().getPackageName())).performClick();
         Host.press(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(1, list.getAdapter().getCount());
-        assertEquals(1, AccountDao.getInstance().getAllUsers().size());
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(2, AccountDao.getInstance().getAllUsers().size());
+        assertEquals("saved02", shown.getText().toString());
 
-        list.getAdapter().getView(0, null, list).performClick();
+        Host.click(page, "lp_login_switch_activity_enter");
         engineReceived("onloginend");
         assertTrue(Host.server.calls.stream().anyMatch(c -> c.startsWith("/login/userLogin.do")));
         assertEquals("saved02", AccountDao.getInstance().getLastUser().getName());
+
+        list.getAdapter().getView(1, null, list).performClick();
+        Host.await(() -> "saved01".equals(AccountDao.getInstance().getLastUser().getName()));
     }
 
     @Test

@@ -169,6 +169,8 @@ public class LPLoginSwitchActivity extends LPBaseActivity implements View.OnClic
     @Override
     public void onUserDeleted(LPUserInfo userInfo) {
         userPop.refresh();
+        LPUserInfo lastInfo = AccountDao.getInstance().getLastUser();
+        userText.setText(lastInfo == null ? "" : lastInfo.getName());
     }
 
     @Override
