@@ -98,13 +98,39 @@ public class PayTest extends AppTestBase {
         Host.nextOf(LPPayActivity.class);
     }
 
-    private LPGooglePlayActivity googlePlayBuyScreen() throws Exception {
+    /** Google Play is the way to pay: the channels are closed. */
+    private LPGooglePlayActivity googlePlayPage(String itemCode) throws Exception {
         Host.server.channelsOpen = false;
         launchAndLoginAsGuest();
-        game.pay(String.format(PAY, "item60", 99));
-        LPGooglePlayActivity page = Host.nextOf(LPGooglePlayActivity.class);
+        game.pay(String.format(PAY, itemCode, 99));
+        return Host.nextOf(LPGooglePlayActivity.class);
+    }
+
+    private LPGooglePlayActivity googlePlayBuyScreen() throws Exception {
+        LPGooglePlayActivity page = googlePlayPage("item60");
         Host.await(() -> shadowOf(page).getLastIntentSenderRequest() != null);
         return page;
+    }
+
+    @Test
+    public void googlePlayUnknownItemClosesThePageAndTheNextPayOpensIt() throws Exception {
+        LPGooglePlayActivity page = googlePlayPage("item999");
+        Host.await(page::isFinishing);
+        assertEquals("Unknown item", ShadowToast.getTextOfLatestToast());
+        Host.destroy(page);
+        game.pay(String.format(PAY, "item60", 99));
+        Host.nextOf(LPGooglePlayActivity.class);
+    }
+
+    @Test
+    public void googlePlayPackageChangeOpensTheNewPackagesDownload() throws Exception {
+        Host.server.movedTo = new String[]{"com.lp.moved", Host.server.base() + "/download/moved.apk"};
+        LPGooglePlayActivity page = googlePlayPage("item60");
+        Host.await(() -> Host.dialog() != null);
+        assertEquals("This game has moved to com.lp.moved", shadowOf(Host.dialog()).getMessage().toString());
+        Host.press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(Host.server.base() + "/download/moved.apk", shadowOf(Host.app()).getNextStartedActivity().getDataString());
+        assertTrue(page.isFinishing());
     }
 
     @Test

@@ -46,6 +46,7 @@ public class Host {
             pointSdkAtServer();
         }
         server.channelsOpen = true;
+        server.movedTo = null;
         store = PlayStore.install(app());
         // the device is on Wi-Fi
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,

@@ -51,6 +51,8 @@ public class LPServer {
     /** Each call received: path, then its form fields. */
     public final List<String> calls = new CopyOnWriteArrayList<>();
     public volatile boolean channelsOpen = true;
+    /** The package this game moved to and its download URL; 873 answers code 1 with them while set. */
+    public volatile String[] movedTo;
     private int counter;
 
     static class Account {
@@ -200,7 +202,12 @@ public class LPServer {
             case "/iapGc/googlePayFeedBack.do":
                 return googleReceipt(f);
             case "/gpcc/googleplay_change.do":
-                return json("code", "0");
+                String[] moved = movedTo;
+                if (moved == null) {
+                    return json("code", "0");
+                }
+                return json("code", "1", "packageName", moved[0], "url", moved[1],
+                        "dialogContent", URLEncoder.encode("This game has moved to " + moved[0], "UTF-8"));
             case "/dist/mobile_store_cashFlow.do":
                 JSONArray cashFlow = new JSONArray();
                 for (String[] c : CHANNELS) {

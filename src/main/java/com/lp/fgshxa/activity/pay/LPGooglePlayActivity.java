@@ -61,7 +61,7 @@ public class LPGooglePlayActivity extends LPBaseActivity {
 
     @Override
     public void onRequestFailed(int requestType, LPData data) {
-        if (requestType == 887) {
+        if (requestType == 887 || requestType == 888) {
             finish();
         }
     }
