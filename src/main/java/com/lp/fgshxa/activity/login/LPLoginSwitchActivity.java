@@ -75,9 +75,14 @@ public class LPLoginSwitchActivity extends LPBaseActivity implements View.OnClic
         googleLayout = (LinearLayout) findViewByName("lp_login_switch_activity_googleVG");
         buttonLayout = (LinearLayout) findViewByName("lp_login_switch_activity_ButtonVG");
         userText = (TextView) findViewByName("lp_login_switch_activity_user");
+        showLastUser();
+
+    }
+
+    /** 显示最近登录的账号，没有时为空 */
+    private void showLastUser() {
         LPUserInfo lastInfo = AccountDao.getInstance().getLastUser();
         userText.setText(lastInfo == null ? "" : lastInfo.getName());
-
     }
 
     private void logPackage() {
@@ -169,8 +174,7 @@ public class LPLoginSwitchActivity extends LPBaseActivity implements View.OnClic
     @Override
     public void onUserDeleted(LPUserInfo userInfo) {
         userPop.refresh();
-        LPUserInfo lastInfo = AccountDao.getInstance().getLastUser();
-        userText.setText(lastInfo == null ? "" : lastInfo.getName());
+        showLastUser();
     }
 
     @Override
