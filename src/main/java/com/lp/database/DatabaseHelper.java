@@ -73,8 +73,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 if (mSQLiteDatabase != null && !mSQLiteDatabase.isOpen()) {
                     mSQLiteDatabase = null;
                 }
+                if (mSQLiteDatabase != null) {
+                    return mSQLiteDatabase;
+                }
                 String databasePath = AppUtils.getLocalSdkPath(mContext);
-                if (isExternalStorageMounted()||databasePath!=null) {
+                if (isExternalStorageMounted()&&databasePath!=null) {
                     File dirFile = new File(databasePath);
                     if (!dirFile.exists()) {
                         dirFile.mkdirs();

@@ -29,6 +29,7 @@ class ArrayCallback implements Callback {
     public void onResponse(Call call, Response response) throws IOException {
         if (!response.isSuccessful()) {
             client.notifyFailure(this.listener, response.message(), this.code);
+            response.close();
             throw new IOException("" + response);
         } else {
             response.networkResponse().request().headers();

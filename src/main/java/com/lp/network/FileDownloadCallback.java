@@ -40,6 +40,9 @@ class FileDownloadCallback implements Callback {
         try {
             response.body().contentLength();
             is = response.body().byteStream();
+            if (!response.isSuccessful()) {
+                throw new IOException("" + response);
+            }
             fos = new FileOutputStream(this.file);
 
             while ((len = is.read(buf)) != -1) {

@@ -158,7 +158,7 @@ public class HttpClient {
         Set sbParams = params.entrySet();
         StringBuilder sb = new StringBuilder(url);
         if (!url.contains("?")) {
-            request2 = url + "?";
+            sb.append("?");
         }
 
         if (params != null && params.size() > 0) {

@@ -30,6 +30,7 @@ class StringCallback implements Callback {
     public void onResponse(Call call, Response response) throws IOException {
         if (!response.isSuccessful()) {
             client.notifyFailure(listener, response.message(), body.getRequestType());
+            response.close();
             throw new IOException("" + response);
         } else {
             response.networkResponse().request().headers();

@@ -15,9 +15,9 @@ public class FileUtil {
         if (!file.exists()) {
             file.createNewFile();
         }
-        FileOutputStream fos = new FileOutputStream(file);
-        fos.write(data.getBytes());
-        fos.close();
+        try (FileOutputStream fos = new FileOutputStream(file)) {
+            fos.write(data.getBytes());
+        }
     }
 
     public static boolean fileExists(String path, String fileName) {
@@ -27,8 +27,7 @@ public class FileUtil {
     public static String readFile(String path, String fileName) {
         File file = new File(path + File.separator + fileName);
         String machine = "";
-        try {
-            FileInputStream father = new FileInputStream(file);
+        try (FileInputStream father = new FileInputStream(file)) {
             byte[] buffer = new byte[father.available()];
             father.read(buffer);
             machine = new String(buffer, "UTF-8");

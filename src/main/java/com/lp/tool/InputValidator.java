@@ -75,7 +75,6 @@ public class InputValidator {
         }
 
         if (account == null || account.equals("")) {
-            Toast.makeText(context, "", Toast.LENGTH_SHORT).show();
             Toast.makeText(context, ResourceUtils.getString2(context, "lp_account_empty"), Toast.LENGTH_SHORT).show();
             return false;
         }
@@ -196,9 +195,9 @@ public class InputValidator {
         }
 
         // 正则表达式
-        String REGEX_EMAIL = "^([a-z0-9A-Z][a-z0-9A-Z_\\-\\.]+)@([a-z0-9][a-z0-9\\.\\-_]{0,20})\\.([a-z]{2,4})$";
+        String REGEX_EMAIL = "^([a-z0-9A-Z][a-z0-9A-Z_\\-\\.]*)@([a-z0-9][a-z0-9\\.\\-_]{0,20})\\.([a-z]{2,})$";
         // 将给定的正则表达式编译到模式中
-        Pattern pattern = Pattern.compile(REGEX_EMAIL);
+        Pattern pattern = Pattern.compile(REGEX_EMAIL, Pattern.CASE_INSENSITIVE);
         // 创建匹配给定输入与此模式的匹配器
         Matcher matcher = pattern.matcher(email);
         // 匹配邮箱号码
@@ -228,8 +227,7 @@ public class InputValidator {
         }
 
         if (password == null || password.equals("")) {
-            Toast.makeText(context, ResourceUtils.getString2(context, "lp_check_password_mismatch"), Toast.LENGTH_SHORT)
-                    .show();
+            Toast.makeText(context, ResourceUtils.getString2(context, "lp_password_empty"), Toast.LENGTH_SHORT).show();
             return false;
         }
 

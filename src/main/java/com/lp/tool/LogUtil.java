@@ -18,8 +18,8 @@ public class LogUtil {
     private static int debugClickCount;
     private static Context appContext;
 
-    public static void logErrorIfDebug(Object message) {
-        appContext = LPAAAApplication.getInstance().getContext();
+    public static synchronized void logErrorIfDebug(Object message) {
+        appContext = LPAAAApplication.appContext;
         if (!isDebugEnabled()) {
             return;
         }
@@ -28,24 +28,24 @@ public class LogUtil {
         Log.e("LPSDK", formatMessage(message));
     }
 
-    public static void logVerbose(Object message) {
-        appContext = LPAAAApplication.getInstance().getContext();
+    public static synchronized void logVerbose(Object message) {
+        appContext = LPAAAApplication.appContext;
         prefix = null;
         recordCaller(new Throwable().getStackTrace());
         Log.v("LPSDK", formatMessage(message));
     }
 
-    public static void logErrorWithTag(Object message) {
+    public static synchronized void logErrorWithTag(Object message) {
         printStaticTag();
-        appContext = LPAAAApplication.getInstance().getContext();
+        appContext = LPAAAApplication.appContext;
         prefix = null;
         recordCaller(new Throwable().getStackTrace());
         Log.e("LPSDK", formatMessage(message));
     }
 
-    public static void logVerboseWithTag(Object message) {
+    public static synchronized void logVerboseWithTag(Object message) {
         printStaticTag();
-        appContext = LPAAAApplication.getInstance().getContext();
+        appContext = LPAAAApplication.appContext;
         prefix = null;
         recordCaller(new Throwable().getStackTrace());
         Log.v("LPSDK", formatMessage(message));
@@ -95,7 +95,7 @@ public class LogUtil {
         return settingsStore.setSdkDebug(value);
     }
 
-    public static void logRequestUrl(String url, HashMap<String, String> params) {
+    public static synchronized void logRequestUrl(String url, HashMap<String, String> params) {
         if (!isDebugEnabled()) {
             return;
         }

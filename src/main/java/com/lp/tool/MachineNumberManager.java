@@ -82,7 +82,7 @@ public class MachineNumberManager {
         return advertisingId;
     }
 
-    final void saveMachineNumber(Context context, String advertisingId, String androidId, String uuid, String time) {
+    final synchronized void saveMachineNumber(Context context, String advertisingId, String androidId, String uuid, String time) {
         String machineNum = "";
         if (FileUtil.fileExists(AppUtils.getLocalSdkPath(context), this.fileName) &&
                 (FileUtil.canReadWrite(AppUtils.getLocalSdkPath(context), this.fileName))) {

@@ -10,7 +10,7 @@ import android.widget.Toast;
 public class ToastUtils {
 
     public static void showToast(Context context, String msg, boolean print_code) {
-        if (context == null && TextUtils.isEmpty(msg))
+        if (context == null || TextUtils.isEmpty(msg))
             return;
 
         Toast.makeText(context, print_code ? msg + getCallerTag() : msg, Toast.LENGTH_SHORT).show();

@@ -39,7 +39,7 @@ public class ToolRulesTest extends AppTestBase {
         refused(InputValidator.validateRegistrationInput(c, "bob1", "secret1", "secret2", "bob@mail.com"), "The passwords do not match.");
         refused(InputValidator.validateRegistrationInput(c, "bob1", "secret1", "secret1", "bob@mail"), "Please enter a valid email.");
         assertTrue(InputValidator.validateRegistrationInput(c, "bob1", "secret1", "secret1", "bob@mail.com"));
-        refused(InputValidator.validateRegistration(c, "bob1", "", "secret1", "bob@mail.com"), "The passwords do not match.");
+        refused(InputValidator.validateRegistration(c, "bob1", "", "secret1", "bob@mail.com"), "Please enter your password.");
         assertTrue(InputValidator.validateRegistration(c, "bob1", "secret1", "secret1", "bob@mail.com"));
 
         refused(InputValidator.validateNewPassword(c, "bob1", "secret1", "newpass1", "newpass2"), "The passwords do not match.");
@@ -48,8 +48,12 @@ public class ToolRulesTest extends AppTestBase {
 
         refused(InputValidator.validateAccountAndEmail(c, "bob1", ""), "Please enter a valid email.");
         assertTrue(InputValidator.validateAccountAndEmail(c, "bob1", "bob.b@mail.com"));
-        assertFalse(InputValidator.isValidEmail("b@mail.com"));
-        assertFalse(InputValidator.isValidEmail("bob@mail.company"));
+        assertTrue(InputValidator.isValidEmail("b@mail.com"));
+        assertTrue(InputValidator.isValidEmail("bob@mail.company"));
+        assertTrue(InputValidator.isValidEmail("bob@mail.COM"));
+        assertFalse(InputValidator.isValidEmail("bob@mail.c"));
+
+        ToastUtils.showToast(null, "no page to show it on", false);
     }
 
     @Test

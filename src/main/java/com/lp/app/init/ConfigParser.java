@@ -83,10 +83,16 @@ class ConfigParser implements HttpClient.DownloadListener {
             }
         } catch (ParserConfigurationException e) {
             LogUtil.logErrorWithTag(" " + e.toString());
+            onFailure(e.toString());
+            return;
         } catch (SAXException e2) {
             e2.printStackTrace();
+            onFailure(e2.toString());
+            return;
         } catch (IOException e3) {
             e3.printStackTrace();
+            onFailure(e3.toString());
+            return;
         }
         if (this.callback != null) {
             this.callback.onSuccess(file);

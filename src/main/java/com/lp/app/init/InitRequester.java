@@ -30,7 +30,7 @@ public class InitRequester extends BaseRequester {
     private void checkTargetSdk(Context context) {
         logInitAction();
 
-        if (LPAAAApplication.getInstance().getApplication().getApplicationInfo().targetSdkVersion < 28) {
+        if (context.getApplicationInfo().targetSdkVersion < 28) {
             Toast.makeText(context, "请将targetSdkVersion改为28", 0).show();
         }
     }
@@ -64,7 +64,7 @@ public class InitRequester extends BaseRequester {
     }
 
     private void checkApplication(Context context) {
-        if (LPAAAApplication.getInstance().getApplication() == null) {
+        if (LPAAAApplication.getInstance() == null || LPAAAApplication.getInstance().getApplication() == null) {
             LogUtil.logErrorWithTag(" application is null");
             Toast.makeText(context, "请在manifest.xml中注册application", 0).show();
         }

@@ -60,6 +60,7 @@ class ResponseHandler implements HttpClient.RequestListener {
             }
         } catch (Exception e2) {
             e2.printStackTrace();
+            owner.sendError(request, result);
         }
     }
 }

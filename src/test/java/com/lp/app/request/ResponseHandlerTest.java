@@ -57,6 +57,14 @@ public class ResponseHandlerTest extends AppTestBase {
     }
 
     @Test
+    public void answerThatIsNotJsonIsReportedToThePage() throws Exception {
+        requester().request(body("/url/android/URL_ConfigVersion1.xml", 901), "1");
+        Host.await(() -> !notified.isEmpty());
+        assertFalse(notified.get(0).isSuccess());
+        assertEquals(0, handled.size());
+    }
+
+    @Test
     public void networkFailureIsTriedOnceMoreThenReported() throws Exception {
         int before = (int) Host.server.calls.stream().filter(c -> c.startsWith("/missing.do")).count();
         requester().request(body("/missing.do", 900), "1");

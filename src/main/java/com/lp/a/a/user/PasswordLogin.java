@@ -47,7 +47,7 @@ public class PasswordLogin extends BaseRequester {
             params.put("sessionID", sessionID);
             params.put("type", tag);
             params.put("msg", msg);
-            params.put("isShowLoading", loading);
+            params.put("isShowLoading", isShowLoading);
             notifyResult(params, what, true);
             SessionLogin sessionLogin=new SessionLogin(context);
             sessionLogin.loginWithSession(sessionID,lpUserInfo,isShowLoading,tag);

@@ -45,7 +45,7 @@ public class Register extends BaseRequester {
             params.put("sessionID", sessionID);
             params.put("type", tag);
             params.put("msg", msg);
-            params.put("isShowLoading", loading);
+            params.put("isShowLoading", isShowLoading);
             params.put("lpUserInfo", lpUserInfo);
             notifyResult(params, what, true);
             SessionLogin sessionLogin=new SessionLogin(context);
