@@ -41,13 +41,16 @@ public class GridItemHolder extends ItemHolder<LPJiuGongGeInfo.CashFlowEntity> {
 
     @Override
     protected void onBind(LPJiuGongGeInfo.CashFlowEntity item, int position, @Nullable ItemListAdapter.ItemClickListener clickListener) {
+        iconView.setBackgroundResource(0);
         if ("Google".equals(item.getName())) {
+            nameText.setText(null);
+            iconView.setOnClickListener(null);
             return;
         }
 
         String text = item.getMsg();
         if (text.length() > 15) {
-            SpannableString ss = new SpannableString(item.getName());
+            SpannableString ss = new SpannableString(text);
             //设置大小，true表示前面的字体大小单位为dip，false表示前面的字体大小单位为px
             ss.setSpan(new AbsoluteSizeSpan(12, true), 0, ss.length(), Spannable
                     .SPAN_EXCLUSIVE_EXCLUSIVE);

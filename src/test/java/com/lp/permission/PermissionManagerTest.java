@@ -2,8 +2,11 @@ package com.lp.permission;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.webkit.WebView;
 
+import com.lp.fgshxa.activity.webview.LPCSWebViewActivity;
 import com.lp.stub.Host;
 import com.lp.test.AppTestBase;
 
@@ -53,6 +56,17 @@ public class PermissionManagerTest extends AppTestBase {
         shadowOf(Host.app().getPackageManager()).setShouldShowRequestPermissionRationale("android.permission.CAMERA", true);
         PermissionManager.onRequestPermissionsResult(activity, 7, new String[]{"android.permission.CAMERA"}, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("[7:1:[android.permission.CAMERA]]", results.toString());
+    }
+
+    @Test
+    public void webPageFileInputIsAnsweredWhenTheCameraIsRefused() {
+        Intent intent = new Intent(Host.app(), LPCSWebViewActivity.class).putExtra("url", Host.server.base() + "/cs.html");
+        LPCSWebViewActivity page = Robolectric.buildActivity(LPCSWebViewActivity.class, intent).setup().get();
+        WebView web = Host.view(page, "lp_webview");
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, uris -> results.add("files:" + uris), null);
+        shadowOf(Host.app().getPackageManager()).setShouldShowRequestPermissionRationale("android.permission.CAMERA", true);
+        page.onRequestPermissionsResult(989, new String[]{"android.permission.CAMERA"}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("[files:null]", results.toString());
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.lp.stub.Host;
 import com.lp.stub.ShadowClib;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -26,6 +27,19 @@ public class GameBridgeTest extends AppTestBase {
         assertEquals(Host.server.base(), BaseUrls.distBaseUrl);
         assertTrue(LPStatusControllerInfo.getIsFBEnable());
         assertEquals(32, LPStatusControllerInfo.getNcryptionKey().length());
+    }
+
+    @Test
+    public void startWithoutItsConfigStillInitsAndTellsTheGameOnce() throws Exception {
+        BaseUrls.updateConfigUrl = Host.server.base() + "/url/android/missing.xml";
+        LPStatusControllerInfo.setNcryptionKey(null);
+        try {
+            launch();
+            Host.await(() -> LPStatusControllerInfo.getNcryptionKey() != null);
+            assertEquals(1, ShadowLog.getLogs().stream().filter(item -> item.msg.equals("LPSDK init finished")).count());
+        } finally {
+            Host.pointSdkAtServer();
+        }
     }
 
     @Test

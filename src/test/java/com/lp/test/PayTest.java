@@ -1,15 +1,21 @@
 package com.lp.test;
 
 import android.content.DialogInterface;
+import android.os.Parcel;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.lp.fgshxa.activity.pay.LPGooglePlayActivity;
 import com.lp.fgshxa.activity.pay.LPPayActivity;
 import com.lp.fgshxa.activity.webview.LPCSWebViewActivity;
 import com.lp.fgshxa.app.LPSDK;
+import com.lp.fgshxa.bean.LPChannelItemBean;
+import com.lp.fgshxa.bean.LPData;
+import com.lp.fgshxa.bean.LPJiuGongGeInfo;
+import com.lp.listadapter.ItemListAdapter;
 import com.lp.stub.Host;
 
 import org.junit.Test;
@@ -83,6 +89,31 @@ public class PayTest extends AppTestBase {
     @Test
     public void viPayOpensTheUrlItsServerAnswerCarries() throws Exception {
         assertTrue(payThroughChannel(3).startsWith(Host.server.base() + "/vipay/pay.html?order=VP"));
+    }
+
+    @Test
+    public void channelGridShowsALongMessageInPlaceOfTheName() throws Exception {
+        LPPayActivity pay = openPay("item60");
+        AdapterView<?> grid = Host.view(pay, "lp_pay_activity_channels");
+        Host.await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+        ItemListAdapter<LPJiuGongGeInfo.CashFlowEntity> adapter = (ItemListAdapter<LPJiuGongGeInfo.CashFlowEntity>) grid.getAdapter();
+        adapter.items.get(0).setMsg("MOLPay wallet or bank card");
+        View cell = adapter.getView(0, null, grid);
+        TextView text = cell.findViewById(pay.getResources().getIdentifier("lp_jiu_gong_ge_grid_view_item_text", "id", pay.getPackageName()));
+        assertEquals("MOLPay wallet or bank card", text.getText().toString());
+    }
+
+    @Test
+    public void channelAnswerAndItsResultSurviveAParcel() {
+        LPData data = new LPData();
+        data.setSuccess(true);
+        data.setData(JSON.parseObject("{\"code\":\"003\",\"payTypeArray\":[{\"payTypeName\":\"Mol\",\"PaymentType\":\"Mol\"}]}", LPChannelItemBean.class));
+        Parcel parcel = Parcel.obtain();
+        data.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        LPData copy = LPData.CREATOR.createFromParcel(parcel);
+        assertTrue(copy.isSuccess());
+        assertEquals("Mol", ((LPChannelItemBean) copy.getData()).getPayTypeArray().get(0).getPayTypeName());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.lp.fgshxa.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -174,7 +175,7 @@ public class LPChannelItemBean implements Parcelable {
         this.gameName = gameName;
     }
 
-    public class PayTypeArrayEntity {
+    public static class PayTypeArrayEntity implements Serializable {
         private String payTypeName;
         private String PaymentType;
         public String getPayTypeName() {

@@ -118,6 +118,7 @@ public class LPData implements Parcelable {
         dest.writeInt(requestType);
         dest.writeInt(eventType);
         dest.writeInt(code);
+        dest.writeByte((byte) (isSuccess ? 1 : 0));
         dest.writeValue(data);
         dest.writeValue(bundle);
         dest.writeValue(other);
@@ -128,9 +129,10 @@ public class LPData implements Parcelable {
         requestType = in.readInt();
         eventType = in.readInt();
         code = in.readInt();
-        data = in.readValue(Object.class.getClassLoader());
-        bundle = in.readValue(Object.class.getClassLoader());
-        other = in.readValue(Object.class.getClassLoader());
+        isSuccess = in.readByte() != 0;
+        data = in.readValue(LPData.class.getClassLoader());
+        bundle = in.readValue(LPData.class.getClassLoader());
+        other = in.readValue(LPData.class.getClassLoader());
     }
 
     public static final Creator<LPData> CREATOR = new Creator<LPData>() {

@@ -34,6 +34,11 @@ public class LoadingDialog {
         return loadingDialog;
     }
 
+    /** 页面销毁时释放它的加载框 */
+    public static synchronized void release(Context context) {
+        instances.remove(context);
+    }
+
     public void show() {
         if (dialog != null && !activity.isFinishing() && !dialog.isShowing()) {
             dialog.show();

@@ -31,7 +31,6 @@ public abstract class LPBaseActivity extends Activity
 {
   public void onRequestFailed(int requestType, LPData data)
   {
-    ToastUtils.showToast(this, (String)((Map)data.getData()).get("msg"), false);
   }
 
   public void onRequestSucceeded(int requestType, LPData data)
@@ -166,6 +165,7 @@ public abstract class LPBaseActivity extends Activity
     if ((LoadingDialog.getInstance(this) != null) && (LoadingDialog.getInstance(this).dialog != null)) {
       LoadingDialog.getInstance(this).dialog.dismiss();
     }
+    LoadingDialog.release(this);
 
     super.onDestroy();
     LPAAAApplication.getInstance().removeActivity(this);

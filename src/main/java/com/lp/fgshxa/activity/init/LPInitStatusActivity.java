@@ -39,7 +39,6 @@ public class LPInitStatusActivity extends LPBaseActivity
       public void onFailure(String host) {
         Toast.makeText(LPInitStatusActivity.this, "init host : " + host, 0).show();
         initManager.requestInit(showLoading);
-        LPInitStatusActivity.this.onInitFailed();
       }
 
       @Override

@@ -13,7 +13,6 @@ import com.lp.a.a.user.FacebookLogin;
 import com.lp.a.a.user.MachineLogin;
 import com.lp.tool.InputValidator;
 import com.lp.tool.ResourceUtils;
-import com.lp.tool.ToastUtils;
 import com.lp.fgshxa.activity.base.LPBaseActivity;
 import com.lp.fgshxa.bean.LPData;
 import com.lp.fgshxa.view.LPHintSizeEditText;
@@ -77,7 +76,6 @@ public class LPAccountBindingActivity extends LPBaseActivity
   public void onRequestFailed(int requestType, LPData data)
   {
     logPageName();
-    ToastUtils.showToast(this, (String)((Map)data.getData()).get("msg"), false);
   }
   @Override
   public void onRequestSucceeded(int requestType, LPData data)

@@ -164,6 +164,9 @@ public class LPBaseWebViewActivity extends LPBaseActivity {
         Intent chooserIntent = Intent.createChooser(contentIntent, "Image Chooser");
         chooserIntent.putExtra("android.intent.extra.INITIAL_INTENTS", (Parcelable[])captureIntents.toArray(new Parcelable[0]));//加入初始的所有图像和视频的选择
         LPBaseWebViewActivity.this.startActivityForResult(chooserIntent, 1);//requestCode 1 为选择文件的请求
+        } else if (requestCode == 989) {//未授权时回应网页的文件选择
+          LPBaseWebViewActivity.this.filePathCallbacks.onReceiveValue(null);
+          LPBaseWebViewActivity.this.filePathCallbacks = null;
         }
       }
     }
