@@ -104,7 +104,7 @@ public class GL2JNIActivity extends NativeActivity implements KeyEvent.Callback 
     {
         ConnectivityManager connectMgr = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo mobNetInfo = connectMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        if (!mobNetInfo.isConnected())
+        if (mobNetInfo == null || !mobNetInfo.isConnected())
             return "";
         else
             return mobNetInfo.getSubtypeName();
@@ -117,7 +117,7 @@ public class GL2JNIActivity extends NativeActivity implements KeyEvent.Callback 
     @Override
     public File getDataDir()
     {
-          return Environment.getDataDirectory();
+          return new File(getApplicationInfo().dataDir);
     }
 
     public int begin_recordvoice(String path) {
@@ -277,6 +277,8 @@ public class GL2JNIActivity extends NativeActivity implements KeyEvent.Callback 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(batteryReceiver);
+        ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneStatListener, PhoneStateListener.LISTEN_NONE);
         mLogin.onDestroy();
     }
 
@@ -399,9 +401,9 @@ public class GL2JNIActivity extends NativeActivity implements KeyEvent.Callback 
         hideNavigationBarAll(this.getWindow().getDecorView());
 
         IntentFilter intentFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
-        BatteryReceiver batteryReceiver = new BatteryReceiver();
+        batteryReceiver = new BatteryReceiver();
         context.registerReceiver(batteryReceiver,intentFilter);
-        ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(new PhoneStatListener(), PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
+        ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneStatListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
 
         mScaleGestureDetector=new ScaleGestureDetector(this,new ScaleGestureListener());
 
@@ -425,6 +427,8 @@ public class GL2JNIActivity extends NativeActivity implements KeyEvent.Callback 
 
     int m_battery;
     int m_plugged;
+    BatteryReceiver batteryReceiver;
+    PhoneStatListener phoneStatListener = new PhoneStatListener();
     class BatteryReceiver extends BroadcastReceiver{
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -688,7 +692,11 @@ public class GL2JNIActivity extends NativeActivity implements KeyEvent.Callback 
     }
 
     public void stopAutoBrightness() {
-        Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
+        try {
+            Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
+        } catch (SecurityException e) {
+            e.printStackTrace();
+        }
     }
 
     public class ScaleGestureListener implements ScaleGestureDetector.OnScaleGestureListener {

@@ -67,9 +67,13 @@ public class MediaRecoderUtils {
             return 1;
         } catch (IOException e) {
             Log.e(TAG, "startRecord() failed! " + e.getMessage());
+            mMediaRecorder.release();
+            mMediaRecorder = null;
             return 0;
         } catch (RuntimeException e) {
             Log.e(TAG, "startRecord() failed! " + e.getMessage());
+            mMediaRecorder.release();
+            mMediaRecorder = null;
             return 0;
         }
     }

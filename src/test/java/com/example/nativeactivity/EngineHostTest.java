@@ -6,6 +6,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
 import android.os.BatteryManager;
 import android.os.SystemClock;
 import android.telephony.CellSignalStrengthCdma;
@@ -188,6 +189,9 @@ public class EngineHostTest extends AppTestBase {
         assertTrue(game.getGsmSignalStrength() > 0);
 
         assertTrue(game.IsWifi());
+        ConnectivityManager connectivity = (ConnectivityManager) Host.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        assertEquals("", game.GetNetworkType());
         assertTrue(game.getScreenWidth() > 0 && game.getScreenHeight() > 0);
         assertEquals(android.os.Build.MODEL, game.GetSystemModel());
         game.setCurWindowBrightness(300);
