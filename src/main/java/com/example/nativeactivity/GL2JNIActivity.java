@@ -401,7 +401,6 @@ public class GL2JNIActivity extends NativeActivity implements KeyEvent.Callback 
         hideNavigationBarAll(this.getWindow().getDecorView());
 
         IntentFilter intentFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
-        batteryReceiver = new BatteryReceiver();
         context.registerReceiver(batteryReceiver,intentFilter);
         ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneStatListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
 
@@ -427,7 +426,7 @@ public class GL2JNIActivity extends NativeActivity implements KeyEvent.Callback 
 
     int m_battery;
     int m_plugged;
-    BatteryReceiver batteryReceiver;
+    BatteryReceiver batteryReceiver = new BatteryReceiver();
     PhoneStatListener phoneStatListener = new PhoneStatListener();
     class BatteryReceiver extends BroadcastReceiver{
         @Override

@@ -15,7 +15,6 @@ import com.lp.fgshxa.app.LPSDK;
 import com.lp.fgshxa.bean.LPChannelItemBean;
 import com.lp.fgshxa.bean.LPData;
 import com.lp.fgshxa.bean.LPJiuGongGeInfo;
-import com.lp.listadapter.ItemListAdapter;
 import com.lp.stub.Host;
 
 import org.junit.Test;
@@ -96,10 +95,8 @@ public class PayTest extends AppTestBase {
         LPPayActivity pay = openPay("item60");
         AdapterView<?> grid = Host.view(pay, "lp_pay_activity_channels");
         Host.await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
-        ItemListAdapter<LPJiuGongGeInfo.CashFlowEntity> adapter = (ItemListAdapter<LPJiuGongGeInfo.CashFlowEntity>) grid.getAdapter();
-        adapter.items.get(0).setMsg("MOLPay wallet or bank card");
-        View cell = adapter.getView(0, null, grid);
-        TextView text = cell.findViewById(pay.getResources().getIdentifier("lp_jiu_gong_ge_grid_view_item_text", "id", pay.getPackageName()));
+        ((LPJiuGongGeInfo.CashFlowEntity) grid.getAdapter().getItem(0)).setMsg("MOLPay wallet or bank card");
+        TextView text = (TextView) item(pay, "lp_pay_activity_channels", 0, "lp_jiu_gong_ge_grid_view_item_text");
         assertEquals("MOLPay wallet or bank card", text.getText().toString());
     }
 
