@@ -15,6 +15,6 @@ class DeleteClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        (new ConfirmDialog((Activity) this.holder.activityContext)).setMessage(ResourceUtils.getString2(this.holder.activityContext, "lp_login_switch_activity_del_msg")).setConfirmListener(new PopupConfirmListener(this)).show();
+        (new ConfirmDialog((Activity) this.holder.activityContext)).setMessage(ResourceUtils.getString(this.holder.activityContext, "lp_login_switch_activity_del_msg")).setConfirmListener(new PopupConfirmListener(this)).show();
     }
 }

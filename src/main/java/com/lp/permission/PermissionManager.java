@@ -40,9 +40,9 @@ public class PermissionManager {
 	}
 
 	public static void showPermissionTips(Activity activity) {
-		new ConfirmDialog(activity).setMessage(ResourceUtils.getString2(activity, "lp_permission_tips_msg"))
-				.setButtons(ResourceUtils.getString2(activity, "lp_permission_tips_cancel"),
-						ResourceUtils.getString2(activity, "lp_permission_tips_setting"),
+		new ConfirmDialog(activity).setMessage(ResourceUtils.getString(activity, "lp_permission_tips_msg"))
+				.setButtons(ResourceUtils.getString(activity, "lp_permission_tips_cancel"),
+						ResourceUtils.getString(activity, "lp_permission_tips_setting"),
 						new SettingsDialogListener(activity))
 				.show();
 	}
@@ -78,7 +78,7 @@ public class PermissionManager {
 			}
 			if (containsStoragePermission(permissions) && !isRetry) {
 				(new ConfirmDialog(activity))
-						.setMessage(ResourceUtils.getString2(activity, "lp_permission_tips_msg"))
+						.setMessage(ResourceUtils.getString(activity, "lp_permission_tips_msg"))
 						.setPositiveListener(new PermissionRequestAction(activity, permissions, requestCode)).show();
 			} else {
 				// only storage requests made on retry are tracked
@@ -148,8 +148,8 @@ public class PermissionManager {
 	}
 
 	public static void showRetryDialog(android.app.Activity activity, String[] permissions, int requestCode) {
-		(new ConfirmDialog(activity)).setMessage(ResourceUtils.getString2(activity, "lp_permission_tips_retry_msg"))
-				.setPositiveButton(ResourceUtils.getString2(activity, "lp_permission_retry"), new RetryPermissionRequest(permissions, activity, requestCode)).show();
+		(new ConfirmDialog(activity)).setMessage(ResourceUtils.getString(activity, "lp_permission_tips_retry_msg"))
+				.setPositiveButton(ResourceUtils.getString(activity, "lp_permission_retry"), new RetryPermissionRequest(permissions, activity, requestCode)).show();
 	}
 
 	public interface PermissionResultCallback {

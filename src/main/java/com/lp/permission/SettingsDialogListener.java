@@ -14,9 +14,9 @@ final class SettingsDialogListener implements ConfirmDialog.ConfirmListener {
 
 	@Override
 	public void onNegative() {
-		(new ConfirmDialog(activity)).setMessage(ResourceUtils.getString2(activity, "lp_permission_tips_cancel_msg"))
-				.setButtons(ResourceUtils.getString2(activity, "lp_permission_tips_cancel"),
-						ResourceUtils.getString2(activity, "lp_permission_tips_setting"),
+		(new ConfirmDialog(activity)).setMessage(ResourceUtils.getString(activity, "lp_permission_tips_cancel_msg"))
+				.setButtons(ResourceUtils.getString(activity, "lp_permission_tips_cancel"),
+						ResourceUtils.getString(activity, "lp_permission_tips_setting"),
 						new CancelDialogListener(this))
 				.show();
 	}

@@ -65,7 +65,7 @@ public class AppUtils {
         trace();
 
         String path = AppUtils.getExternalStoragePath() + File.separator + ".system" + File.separator + "lpsdk"
-                + File.separator + ResourceUtils.getString2(context, "gameCode");
+                + File.separator + ResourceUtils.getString(context, "gameCode");
         if (TextUtils.isEmpty(path)) {
             EventTracker.getInstance().trackBasicEvent(context, "lp_file_Path_is_Empty");
         }

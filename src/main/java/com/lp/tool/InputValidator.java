@@ -22,44 +22,44 @@ public class InputValidator {
         }
 
         if (account == null || account.equals("")) {
-            Toast.makeText(context, ResourceUtils.getString2(context, "lp_account_empty"), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, ResourceUtils.getString(context, "lp_account_empty"), Toast.LENGTH_SHORT).show();
             return false;
         }
 
         if (account.length() < 3 || account.length() > 32) {
-            Toast.makeText(context, ResourceUtils.getString2(context, "lp_check_account"), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, ResourceUtils.getString(context, "lp_check_account"), Toast.LENGTH_SHORT).show();
             return false;
         }
 
         if (password == null || password.equals("")) {
-            Toast.makeText(context, ResourceUtils.getString2(context, "lp_password_empty"), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, ResourceUtils.getString(context, "lp_password_empty"), Toast.LENGTH_SHORT).show();
             return false;
         }
 
         if (password == null || password.length() < 6 || password.length() > 20) {
-            Toast.makeText(context, ResourceUtils.getString2(context, "lp_check_password"), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, ResourceUtils.getString(context, "lp_check_password"), Toast.LENGTH_SHORT).show();
             return false;
         }
 
         if (confirmPassword == null || confirmPassword.equals("")) {
-            Toast.makeText(context, ResourceUtils.getString2(context, "lp_password_empty"), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, ResourceUtils.getString(context, "lp_password_empty"), Toast.LENGTH_SHORT).show();
             return false;
         }
 
         if (confirmPassword == null || confirmPassword.length() < 6 || confirmPassword.length() > 20) {
-            Toast.makeText(context, ResourceUtils.getString2(context, "lp_check_password"), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, ResourceUtils.getString(context, "lp_check_password"), Toast.LENGTH_SHORT).show();
             return false;
         }
 
         if (!password.equals(confirmPassword)) {
-            Toast.makeText(context, ResourceUtils.getString2(context, "lp_check_password_mismatch"), Toast.LENGTH_SHORT)
+            Toast.makeText(context, ResourceUtils.getString(context, "lp_check_password_mismatch"), Toast.LENGTH_SHORT)
                     .show();
             return false;
         } else if (email == null || email.equals("")) {
-            Toast.makeText(context, ResourceUtils.getString2(context, "lp_check_email"), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, ResourceUtils.getString(context, "lp_check_email"), Toast.LENGTH_SHORT).show();
             return false;
         } else if (!isValidEmail(email)) {
-            Toast.makeText(context, ResourceUtils.getString2(context, "lp_check_email"), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, ResourceUtils.getString(context, "lp_check_email"), Toast.LENGTH_SHORT).show();
             return false;
         }
 
@@ -75,22 +75,22 @@ public class InputValidator {
         }
 
         if (account == null || account.equals("")) {
-            Toast.makeText(context, ResourceUtils.getString2(context, "lp_account_empty"), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, ResourceUtils.getString(context, "lp_account_empty"), Toast.LENGTH_SHORT).show();
             return false;
         }
 
         if (password == null || password.equals("")) {
-            Toast.makeText(context, ResourceUtils.getString2(context, "lp_password_empty"), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, ResourceUtils.getString(context, "lp_password_empty"), Toast.LENGTH_SHORT).show();
             return false;
         }
 
         if (account.length() < 3 || account.length() > 32) {
-            Toast.makeText(context, ResourceUtils.getString2(context, "lp_check_account"), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, ResourceUtils.getString(context, "lp_check_account"), Toast.LENGTH_SHORT).show();
             return false;
         }
 
         if (password == null || password.length() < 6 || password.length() > 20) {
-            Toast.makeText(context, ResourceUtils.getString2(context, "lp_check_password"), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, ResourceUtils.getString(context, "lp_check_password"), Toast.LENGTH_SHORT).show();
             return false;
 
         }
@@ -108,41 +108,41 @@ public class InputValidator {
         }
 
         if (account == null || account.equals("")) {
-            Toast.makeText(context, ResourceUtils.getString2(context, "lp_account_empty"), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, ResourceUtils.getString(context, "lp_account_empty"), Toast.LENGTH_SHORT).show();
             return false;
         }
 
         if (account.length() < 3 || account.length() > 32) {
-            Toast.makeText(context, ResourceUtils.getString2(context, "lp_check_account"), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, ResourceUtils.getString(context, "lp_check_account"), Toast.LENGTH_SHORT).show();
             return false;
         }
 
         if (password == null || password.equals("")) {
-            Toast.makeText(context, ResourceUtils.getString2(context, "lp_password_empty"), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, ResourceUtils.getString(context, "lp_password_empty"), Toast.LENGTH_SHORT).show();
             return false;
         }
 
         if (password == null || password.length() < 6 || password.length() > 20) {
-            Toast.makeText(context, ResourceUtils.getString2(context, "lp_check_password"), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, ResourceUtils.getString(context, "lp_check_password"), Toast.LENGTH_SHORT).show();
             return false;
         }
 
         if (newPassword == null || newPassword.equals("")) {
-            Toast.makeText(context, ResourceUtils.getString2(context, "lp_password_empty"), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, ResourceUtils.getString(context, "lp_password_empty"), Toast.LENGTH_SHORT).show();
             return false;
         }
 
         if (newPassword == null || newPassword.length() < 6 || newPassword.length() > 20) {
-            Toast.makeText(context, ResourceUtils.getString2(context, "lp_check_password"), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, ResourceUtils.getString(context, "lp_check_password"), Toast.LENGTH_SHORT).show();
             return false;
         }
 
         if (!newPassword.equals(reNewPassword)) {
-            Toast.makeText(context, ResourceUtils.getString2(context, "lp_check_password_mismatch"), Toast.LENGTH_SHORT)
+            Toast.makeText(context, ResourceUtils.getString(context, "lp_check_password_mismatch"), Toast.LENGTH_SHORT)
                     .show();
             return false;
         } else if (reNewPassword == null || reNewPassword.equals("")) {
-            Toast.makeText(context, ResourceUtils.getString2(context, "lp_password_empty"), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, ResourceUtils.getString(context, "lp_password_empty"), Toast.LENGTH_SHORT).show();
             return false;
         }
 
@@ -158,22 +158,22 @@ public class InputValidator {
         }
 
         if (account == null || account.equals("")) {
-            Toast.makeText(context, ResourceUtils.getString2(context, "lp_account_empty"), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, ResourceUtils.getString(context, "lp_account_empty"), Toast.LENGTH_SHORT).show();
             return false;
         }
 
         if (email == null || email.equals("")) {
-            Toast.makeText(context, ResourceUtils.getString2(context, "lp_check_email"), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, ResourceUtils.getString(context, "lp_check_email"), Toast.LENGTH_SHORT).show();
             return false;
         }
 
         if (account.length() < 3 || account.length() > 32) {
-            Toast.makeText(context, ResourceUtils.getString2(context, "lp_check_account"), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, ResourceUtils.getString(context, "lp_check_account"), Toast.LENGTH_SHORT).show();
             return false;
         }
 
         if (!isValidEmail(email)) {
-            Toast.makeText(context, ResourceUtils.getString2(context, "lp_check_email"), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, ResourceUtils.getString(context, "lp_check_email"), Toast.LENGTH_SHORT).show();
             return false;
         }
 
@@ -217,44 +217,44 @@ public class InputValidator {
         }
 
         if (account == null || account.equals("")) {
-            Toast.makeText(context, ResourceUtils.getString2(context, "lp_account_empty"), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, ResourceUtils.getString(context, "lp_account_empty"), Toast.LENGTH_SHORT).show();
             return false;
         }
 
         if (account.length() < 3 || account.length() > 32) {
-            Toast.makeText(context, ResourceUtils.getString2(context, "lp_check_account"), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, ResourceUtils.getString(context, "lp_check_account"), Toast.LENGTH_SHORT).show();
             return false;
         }
 
         if (password == null || password.equals("")) {
-            Toast.makeText(context, ResourceUtils.getString2(context, "lp_password_empty"), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, ResourceUtils.getString(context, "lp_password_empty"), Toast.LENGTH_SHORT).show();
             return false;
         }
 
         if (password == null || password.length() < 6 || password.length() > 20) {
-            Toast.makeText(context, ResourceUtils.getString2(context, "lp_check_password"), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, ResourceUtils.getString(context, "lp_check_password"), Toast.LENGTH_SHORT).show();
             return false;
         }
 
         if (confirmPassword == null || confirmPassword.equals("")) {
-            Toast.makeText(context, ResourceUtils.getString2(context, "lp_password_empty"), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, ResourceUtils.getString(context, "lp_password_empty"), Toast.LENGTH_SHORT).show();
             return false;
         }
 
         if (confirmPassword == null || confirmPassword.length() < 6 || confirmPassword.length() > 20) {
-            Toast.makeText(context, ResourceUtils.getString2(context, "lp_check_password"), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, ResourceUtils.getString(context, "lp_check_password"), Toast.LENGTH_SHORT).show();
             return false;
         }
 
         if (!password.equals(confirmPassword)) {
-            Toast.makeText(context, ResourceUtils.getString2(context, "lp_check_password_mismatch"), Toast.LENGTH_SHORT)
+            Toast.makeText(context, ResourceUtils.getString(context, "lp_check_password_mismatch"), Toast.LENGTH_SHORT)
                     .show();
             return false;
         } else if (email == null || email.equals("")) {
-            Toast.makeText(context, ResourceUtils.getString2(context, "lp_check_email"), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, ResourceUtils.getString(context, "lp_check_email"), Toast.LENGTH_SHORT).show();
             return false;
         } else if (!isValidEmail(email)) {
-            Toast.makeText(context, ResourceUtils.getString2(context, "lp_check_email"), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, ResourceUtils.getString(context, "lp_check_email"), Toast.LENGTH_SHORT).show();
             return false;
         }
 

@@ -37,7 +37,7 @@ public class ResourceUtils {
         return assetId;
     }
 
-    public static String getString2(Context context, String key) {
+    public static String getString(Context context, String key) {
         trace();
 
         int assetId = context.getResources().getIdentifier(key, "string", context.getPackageName());

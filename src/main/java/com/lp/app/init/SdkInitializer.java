@@ -31,13 +31,13 @@ public class SdkInitializer {
     private void initAppsFlyer(Application application) {
         logInitAction();
         ConversionListener conversionDataListener = new ConversionListener(this);
-        AppsFlyerLib.getInstance().init(ResourceUtils.getString2(application.getApplicationContext(), "af_key"), conversionDataListener);
+        AppsFlyerLib.getInstance().init(ResourceUtils.getString(application.getApplicationContext(), "af_key"), conversionDataListener);
         String androidID = LPAppInfo.getInstance().getAndroidID(application.getApplicationContext());
         AppsFlyerLib.getInstance().setAndroidIdData(androidID);
 
         AppsFlyerLib.getInstance().setDebugLog(true);
 
-        String currencyCode = ResourceUtils.getString2(application.getApplicationContext(), "af_currency");
+        String currencyCode = ResourceUtils.getString(application.getApplicationContext(), "af_currency");
         AppsFlyerLib.getInstance().setCurrencyCode(currencyCode);
 
         AppsFlyerLib.getInstance().startTracking(application);
@@ -48,7 +48,7 @@ public class SdkInitializer {
     private void initFacebook(Application application) {
         FacebookSdk.sdkInitialize(application.getApplicationContext());
         FacebookSdk.setIsDebugEnabled(true);
-        FacebookSdk.setApplicationId(ResourceUtils.getString2
+        FacebookSdk.setApplicationId(ResourceUtils.getString
                 (application.getApplicationContext(), "facebook_app_id"));
     }
 

@@ -80,7 +80,7 @@ public class LPSDK {
      */
     public void quitGame( Activity mainActivity) {
 
-        new ConfirmDialog(mainActivity).setMessage(ResourceUtils.getString2(LPAAAApplication.getInstance().getContext(), "lp_quit_game")).setConfirmListener(new ConfirmDialog.ConfirmListener() {
+        new ConfirmDialog(mainActivity).setMessage(ResourceUtils.getString(LPAAAApplication.getInstance().getContext(), "lp_quit_game")).setConfirmListener(new ConfirmDialog.ConfirmListener() {
             @Override
             public void onPositive() {
                 AppUtils.restartApp((Context) mActivity);
@@ -151,7 +151,7 @@ public class LPSDK {
         /*if the order is not finished ,just forbidden the new action*/
         if (sLP_GETORDER_STATU == sLP_GETORDER_BEGIN) {
             sLP_GETORDER_STATU = sLP_GETORDER_END;
-            Toast.makeText(mActivity, ResourceUtils.getString2(mActivity, "lp_order_warn"), Toast.LENGTH_SHORT).show();
+            Toast.makeText(mActivity, ResourceUtils.getString(mActivity, "lp_order_warn"), Toast.LENGTH_SHORT).show();
             return;
         }
 

@@ -135,11 +135,11 @@ public class LPAppInfo {
 
 
     private void initGameInfo() {
-        mGameCode   = ResourceUtils.getString2(LPAAAApplication.getInstance().getContext(), "gameCode");
-        mSiteCode   = ResourceUtils.getString2(LPAAAApplication.getInstance().getContext(), "siteCode");
-        mOs         = ResourceUtils.getString2(LPAAAApplication.getInstance().getContext(), "os");
-        mLanguage   = ResourceUtils.getString2(LPAAAApplication.getInstance().getContext(), "language");
-        mFbAppid    = ResourceUtils.getString2(LPAAAApplication.getInstance().getContext(), "facebook_app_id");
+        mGameCode   = ResourceUtils.getString(LPAAAApplication.getInstance().getContext(), "gameCode");
+        mSiteCode   = ResourceUtils.getString(LPAAAApplication.getInstance().getContext(), "siteCode");
+        mOs         = ResourceUtils.getString(LPAAAApplication.getInstance().getContext(), "os");
+        mLanguage   = ResourceUtils.getString(LPAAAApplication.getInstance().getContext(), "language");
+        mFbAppid    = ResourceUtils.getString(LPAAAApplication.getInstance().getContext(), "facebook_app_id");
         if (TextUtils.isEmpty(mFbAppid)) {
             Toast.makeText(LPAAAApplication.getInstance().getContext(), "请在strings.xml下添加facebook_app_id", Toast.LENGTH_SHORT).show();
         }

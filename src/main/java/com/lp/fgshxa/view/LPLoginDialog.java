@@ -33,15 +33,15 @@ public class LPLoginDialog {
     public LPLoginDialog show() {
         dialog = new AlertDialog.Builder(activity)
                 .setCancelable(false)
-                .setTitle(ResourceUtils.getString2(activity, "lp_login_dialog_welcome"))
+                .setTitle(ResourceUtils.getString(activity, "lp_login_dialog_welcome"))
                 .setMessage(name)
-                .setPositiveButton(ResourceUtils.getString2(activity, "lp_login_dialog_switch"), new DialogInterface.OnClickListener() {
+                .setPositiveButton(ResourceUtils.getString(activity, "lp_login_dialog_switch"), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface d, int which) {
                         callback.onConfirm();
                     }
                 })
-                .setNegativeButton(ResourceUtils.getString2(activity, "lp_login_dialog_enter"), new DialogInterface.OnClickListener() {
+                .setNegativeButton(ResourceUtils.getString(activity, "lp_login_dialog_enter"), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface d, int which) {
                         callback.onCancel();

@@ -161,7 +161,7 @@ public class LPInitStatusActivity extends LPBaseActivity
         if (((Boolean)result.get("isShowTip")).booleanValue()) {
           String content = (String)result.get("content");
           content = content.replace("/n", "\n").trim();
-          new ConfirmDialog(this).setTitle(ResourceUtils.getString2(this, "lp_login_activity_tip_title")).setMessage(content).setPositiveListener(new ConfirmDialog.PositiveListener()
+          new ConfirmDialog(this).setTitle(ResourceUtils.getString(this, "lp_login_activity_tip_title")).setMessage(content).setPositiveListener(new ConfirmDialog.PositiveListener()
           {
             @Override
             public void onPositive() {

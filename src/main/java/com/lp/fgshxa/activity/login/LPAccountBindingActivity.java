@@ -169,20 +169,20 @@ public class LPAccountBindingActivity extends LPBaseActivity
     String title = "";
     String buttonText = "";
     if (type.equals("guest")) {
-      title = ResourceUtils.getString2(this, "lp_account_binding_activity_guest");
-      buttonText = ResourceUtils.getString2(this, "lp_account_binding_activity_bind_text");
+      title = ResourceUtils.getString(this, "lp_account_binding_activity_guest");
+      buttonText = ResourceUtils.getString(this, "lp_account_binding_activity_bind_text");
       this.loadingView.setVisibility(View.VISIBLE);
       this.guestHelper.loginFirstTime();
     } else if (type.equals("facebook")) {
-      title = ResourceUtils.getString2(this, "lp_account_binding_activity_facebook");
-      buttonText = ResourceUtils.getString2(this, "lp_account_binding_activity_bind_text");
+      title = ResourceUtils.getString(this, "lp_account_binding_activity_facebook");
+      buttonText = ResourceUtils.getString(this, "lp_account_binding_activity_bind_text");
       this.socialHelper.login(this);
     } else if (type.equals("google")) {
-      title = ResourceUtils.getString2(this, "lp_account_binding_activity_google");
-      buttonText = ResourceUtils.getString2(this, "lp_account_binding_activity_bind_text");
+      title = ResourceUtils.getString(this, "lp_account_binding_activity_google");
+      buttonText = ResourceUtils.getString(this, "lp_account_binding_activity_bind_text");
     } else if (type.equals("up_psw")) {
-      title = ResourceUtils.getString2(this, "lp_account_binding_activity_up_psw");
-      buttonText = ResourceUtils.getString2(this, "lp_account_binding_activity_up_text");
+      title = ResourceUtils.getString(this, "lp_account_binding_activity_up_psw");
+      buttonText = ResourceUtils.getString(this, "lp_account_binding_activity_up_text");
       this.emailInput.setVisibility(8);
       this.groupLayout.setVisibility(View.VISIBLE);
       this.oldPasswordInput.setVisibility(View.VISIBLE);

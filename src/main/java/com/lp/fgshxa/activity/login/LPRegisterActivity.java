@@ -76,7 +76,7 @@ public class LPRegisterActivity extends LPBaseActivity implements View.OnClickLi
         // 检查checkBox
         if (!agreeCheckBox.isChecked()) {
             ToastUtils.showToast(LPRegisterActivity.this,
-                    ResourceUtils.getString2(LPRegisterActivity.this, "lp_register_code_agreerule"), false);
+                    ResourceUtils.getString(LPRegisterActivity.this, "lp_register_code_agreerule"), false);
             return;
         }
         // 注册
