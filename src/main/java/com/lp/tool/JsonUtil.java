@@ -13,7 +13,7 @@ public class JsonUtil {
     private static void printTag() {
         System.out.println("com.lp.fgshxa.tool");
     }
-    public static int getInt3(JSONObject jsonObject, String resCd) {
+    public static int getInt(JSONObject jsonObject, String resCd) {
         printTag();
         if (jsonObject == null || TextUtils.isEmpty(resCd)) {
             return -1;
@@ -60,7 +60,7 @@ public class JsonUtil {
         return null;
     }
 
-    public static int getInt2(String json, String resCd) {
+    public static int getIntFromJsonString(String json, String resCd) {
         printTag();
         if (json == null || TextUtils.isEmpty(resCd)) {
             return -1;

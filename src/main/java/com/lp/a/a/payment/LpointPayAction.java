@@ -43,8 +43,8 @@ public class LpointPayAction extends BaseRequester {
 
             JSONObject json = JsonUtil.getJsonObject(jsonString, "user");
 
-            int totalPoint = JsonUtil.getInt3(json, "totalpoint");
-            int usePoint = JsonUtil.getInt3(json, "usepoint");
+            int totalPoint = JsonUtil.getInt(json, "totalpoint");
+            int usePoint = JsonUtil.getInt(json, "usepoint");
 
             // 可用的 LPoint = 总数 - 已用
             usePoint = totalPoint - usePoint;
@@ -77,7 +77,7 @@ public class LpointPayAction extends BaseRequester {
 
             LogUtil.logVerbose(" " + jsonString);
             String itemName = JsonUtil.getString(jsonString, "itemCont");
-            int lpointValue = JsonUtil.getInt2(jsonString, "lpoint");
+            int lpointValue = JsonUtil.getIntFromJsonString(jsonString, "lpoint");
             LPPayInfo.getInstance().setItemNeedLPoint(String.valueOf(lpointValue));
 
             Map<String, Object> par = createParams();

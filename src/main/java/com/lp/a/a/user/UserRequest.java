@@ -27,7 +27,7 @@ public class UserRequest extends BaseRequester{
         if (what == 992) {
 
             Map<String, Object> params = createParams();
-            params.put("isupgrade", JsonUtil.getInt3(JsonUtil.getJsonObject(body, "user"), "isupgrade"));
+            params.put("isupgrade", JsonUtil.getInt(JsonUtil.getJsonObject(body, "user"), "isupgrade"));
             notifyResult(params, what, true);
 
         } else if (what == 991) {
