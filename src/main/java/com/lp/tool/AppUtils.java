@@ -154,7 +154,7 @@ public class AppUtils {
         return Environment.getExternalStorageDirectory().getAbsolutePath();
     }
 
-    public static String getNetworkType2(Context context) {
+    public static String getNetworkType(Context context) {
         trace();
 
         ConnectivityManager connectivityManager = (ConnectivityManager) context

@@ -45,7 +45,7 @@ public class PayUrlBuilder extends BaseRequester {
         paramsMap.put("serverCode", LPGameInfo.getServerCode());
         paramsMap.put("roleid", LPGameInfo.getRoleId());
         paramsMap.put("device_information", MachineNumberManager.getInstance().getAndroidId(context)
-                + "," + android.os.Build.MODEL + "," + AppUtils.getNetworkType2(context)
+                + "," + android.os.Build.MODEL + "," + AppUtils.getNetworkType(context)
                 + "," + Build.VERSION.RELEASE + "," + "android");
         paramsMap.put("payTag", "payGpointAndLpoint");
         paramsMap.put("payGameLpoint", "0");
@@ -89,7 +89,7 @@ public class PayUrlBuilder extends BaseRequester {
         top.put("roleid", LPGameInfo.getRoleId());
         top.put("device_information", MachineNumberManager.getInstance().getAndroidId(context)
                 + "," + Build.MODEL
-                + "," + AppUtils.getNetworkType2(context)
+                + "," + AppUtils.getNetworkType(context)
                 + "," + android.os.Build.VERSION.RELEASE
                 + "," + "android");
 
