@@ -28,7 +28,6 @@ import java.util.Map;
 
 public class GooglePayHandler extends BaseRequester implements GooglePayCallback {
     Activity activity;
-    private Context context3;
     private String developerPayload;
     IabHelper helper;
     private String productId;
@@ -37,7 +36,6 @@ public class GooglePayHandler extends BaseRequester implements GooglePayCallback
 
     public GooglePayHandler(Context c) {
         super(c);
-        this.context3 = c;
         this.helper = new IabHelper(c, "");
         this.helper.enableDebugLogging(false);
         setupHelper(null);
@@ -163,7 +161,7 @@ public class GooglePayHandler extends BaseRequester implements GooglePayCallback
             JsonUtil.getString(body, "passport");
             JsonUtil.getString(body, "lunplayOrderId");
             String lpoint = JsonUtil.getString(body, "lpoint");
-            EventTracker.getInstance().trackPurchase(this.context3, lpoint);
+            EventTracker.getInstance().trackPurchase(this.context, lpoint);
             LPSDKListenerManager.getInstance().handlerLPExchangeSuccess();
             LPAAAApplication.getInstance().onExchangeSuccess();
         } else if (requestType == 873) {
