@@ -494,17 +494,17 @@ public class GL2JNIActivity extends NativeActivity implements KeyEvent.Callback 
                     return "";
                 }
 
-                StringBuilder res1 = new StringBuilder();
+                StringBuilder res = new StringBuilder();
                 for (byte b : macBytes)
                 {
-                    res1.append(String.format("%02X:",b));
+                    res.append(String.format("%02X:",b));
                 }
 
-                if (res1.length() > 0)
+                if (res.length() > 0)
                 {
-                    res1.deleteCharAt(res1.length() - 1);
+                    res.deleteCharAt(res.length() - 1);
                 }
-                return res1.toString();
+                return res.toString();
             }
 
         } catch (Exception ex) { }

@@ -54,8 +54,8 @@ public class GridItemHolder extends ItemHolder<LPJiuGongGeInfo.CashFlowEntity> {
             //设置大小，true表示前面的字体大小单位为dip，false表示前面的字体大小单位为px
             ss.setSpan(new AbsoluteSizeSpan(12, true), 0, ss.length(), Spannable
                     .SPAN_EXCLUSIVE_EXCLUSIVE);
-            SpannedString spanStr2 = new SpannedString(ss);
-            nameText.setText(spanStr2);
+            SpannedString spanStr = new SpannedString(ss);
+            nameText.setText(spanStr);
         } else {
             nameText.setText(text);
         }

@@ -21,8 +21,8 @@ public class JsonUtil {
         try {
             return jsonObject.getInt(resCd);
 
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return -1;
     }
@@ -69,8 +69,8 @@ public class JsonUtil {
             JSONObject jsonObject = new JSONObject(json);
             int resStatus = jsonObject.getInt(resCd);
             return resStatus;
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return -1;
     }

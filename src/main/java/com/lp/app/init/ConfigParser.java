@@ -38,16 +38,16 @@ class ConfigParser implements HttpClient.DownloadListener {
     @Override
     public void onSuccess(File file) {
         try {
-            DocumentBuilderFactory db = DocumentBuilderFactory.newInstance();
+            DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
             try {
                 // refuse DOCTYPE declarations so external entities are never resolved
-                db.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+                factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
             } catch (ParserConfigurationException ignored) {
                 // the platform parser may not support this feature
             }
-            db.setExpandEntityReferences(false);
-            DocumentBuilder db2 = db.newDocumentBuilder();
-            Document doc = db2.parse(file);
+            factory.setExpandEntityReferences(false);
+            DocumentBuilder builder = factory.newDocumentBuilder();
+            Document doc = builder.parse(file);
             doc.getDocumentElement().normalize();
             NodeList configList = doc.getElementsByTagName("url");
             for (int i = 0; i < configList.getLength(); i++) {
@@ -85,13 +85,13 @@ class ConfigParser implements HttpClient.DownloadListener {
             LogUtil.logErrorWithTag(" " + e.toString());
             onFailure(e.toString());
             return;
-        } catch (SAXException e2) {
-            e2.printStackTrace();
-            onFailure(e2.toString());
+        } catch (SAXException e) {
+            e.printStackTrace();
+            onFailure(e.toString());
             return;
-        } catch (IOException e3) {
-            e3.printStackTrace();
-            onFailure(e3.toString());
+        } catch (IOException e) {
+            e.printStackTrace();
+            onFailure(e.toString());
             return;
         }
         if (this.callback != null) {

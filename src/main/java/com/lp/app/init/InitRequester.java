@@ -102,8 +102,8 @@ public class InitRequester extends BaseRequester {
         map.put("packageName", LPAppInfo.getInstance().getPackageName());
         map.put("os", LPAppInfo.getInstance().getOs());
         map.put("language", LPAppInfo.getInstance().getLanguage());
-        HttpBody bodyBuilder2 = new HttpBody.Builder().setUrl(ApiUrls.popoSwitchUrl).setRequestType(999).setBodyMap(map).setRetryEnabled(showLoading).build();
-        request(bodyBuilder2, "0", "1");
+        HttpBody body = new HttpBody.Builder().setUrl(ApiUrls.popoSwitchUrl).setRequestType(999).setBodyMap(map).setRetryEnabled(showLoading).build();
+        request(body, "0", "1");
     }
 
     public void downloadConfig(HttpClient.DownloadListener downloadListener, boolean showLoading) {

@@ -33,15 +33,15 @@ class ResponseHandler implements HttpClient.RequestListener {
     }
 
     @Override
-    public void onSuccess(int request, String result, String... codes) {
+    public void onSuccess(int requestType, String result, String... codes) {
         if (this.request.isRetryEnabled()) {
             this.owner.hideLoading();
         }
         try {
-            LogUtil.logVerbose("requestCode: " + request + "  " + result);
+            LogUtil.logVerbose("requestCode: " + requestType + "  " + result);
             synchronized (BaseRequester.class) {
                 JSONObject jo = new JSONObject(result);
-                owner.resetCount(request);
+                owner.resetCount(requestType);
                 String jsCode = jo.getString("code");
                 boolean isOk = false;
                 int len = codes.length;
@@ -52,15 +52,15 @@ class ResponseHandler implements HttpClient.RequestListener {
                     }
                 }
                 if (isOk) {
-                    owner.handleResult(request, jsCode, result, this.request.getDataMap());
+                    owner.handleResult(requestType, jsCode, result, this.request.getDataMap());
                     return;
                 }
-                LogUtil.logVerbose("onError: " + request + "  " + result);
-                owner.sendError(request, result);
+                LogUtil.logVerbose("onError: " + requestType + "  " + result);
+                owner.sendError(requestType, result);
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
-            owner.sendError(request, result);
+        } catch (Exception e) {
+            e.printStackTrace();
+            owner.sendError(requestType, result);
         }
     }
 }
