@@ -522,7 +522,7 @@ public class GL2JNIActivity extends NativeActivity implements KeyEvent.Callback 
     public void GLThread() {
         synchronized (this.mEventQueue) {
             while(!this.mEventQueue.isEmpty()) {
-                ((Runnable)this.mEventQueue.remove(0)).run();
+                this.mEventQueue.remove(0).run();
             }
         }
     }

@@ -11,7 +11,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.SSLContext;
@@ -88,23 +87,22 @@ public class HttpClient {
         }
 
         FormBody.Builder builder = new FormBody.Builder();
-        Set entrySet = ((Map) params).entrySet();
-        Iterator entryIterator = ((Set) entrySet).iterator();
+        Iterator entryIterator = params.entrySet().iterator();
 
         while (entryIterator.hasNext()) {
-            Map.Entry requestBody = (Map.Entry) entryIterator.next();
-            String request = (String) requestBody.getKey();
-            String call = ((String) requestBody.getValue()) != null ? (String) requestBody.getValue() : "";
-            builder.add(request, call);
+            Map.Entry entry = (Map.Entry) entryIterator.next();
+            String key = (String) entry.getKey();
+            String value = entry.getValue() != null ? (String) entry.getValue() : "";
+            builder.add(key, value);
         }
 
-        RequestBody requestBody1 = builder.build();
+        RequestBody requestBody = builder.build();
 
         try {
-            Request request1 = (new Request.Builder()).url(body.getUrl()).post(requestBody1).build();
-            String sbParams = buildUrl(body.getUrl(), (Map) params);
+            Request request = (new Request.Builder()).url(body.getUrl()).post(requestBody).build();
+            String sbParams = buildUrl(body.getUrl(), params);
             LogUtil.logVerboseWithTag(" " + sbParams);
-            okHttpClient.newCall(request1).enqueue(new StringCallback(this, requestListener, body));
+            okHttpClient.newCall(request).enqueue(new StringCallback(this, requestListener, body));
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
             this.notifyFailure(requestListener, e.getMessage(), body.getRequestType());
@@ -116,20 +114,19 @@ public class HttpClient {
         logTrace();
         Map reqParams = params == null ? new HashMap() : params;
         FormBody.Builder builder = new FormBody.Builder();
-        Set entrySet = ((Map) reqParams).entrySet();
-        Iterator entryIterator = ((Set) entrySet).iterator();
+        Iterator entryIterator = reqParams.entrySet().iterator();
 
         while (entryIterator.hasNext()) {
-            Map.Entry requestBody = (Map.Entry) entryIterator.next();
-            String key = (String) requestBody.getKey();
-            String value = requestBody.getValue() == null ? "" : (String) requestBody.getValue();
+            Map.Entry entry = (Map.Entry) entryIterator.next();
+            String key = (String) entry.getKey();
+            String value = entry.getValue() == null ? "" : (String) entry.getValue();
             builder.add(key, value);
         }
 
-        RequestBody requestBody2 = builder.build();
+        RequestBody requestBody = builder.build();
 
         try {
-            Request request = (new Request.Builder()).url(url).post(requestBody2).build();
+            Request request = (new Request.Builder()).url(url).post(requestBody).build();
             okHttpClient.newCall(request).enqueue(new ArrayCallback(this, listener, code, ss));
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
@@ -154,8 +151,6 @@ public class HttpClient {
     }
 
     private static String buildUrl(String url, Map<String, String> params) {
-        String request2;
-        Set sbParams = params.entrySet();
         StringBuilder sb = new StringBuilder(url);
         if (!url.contains("?")) {
             sb.append("?");
@@ -178,8 +173,7 @@ public class HttpClient {
             }
         }
 
-        request2 = sb.toString();
-        return request2;
+        return sb.toString();
     }
 
     public void download(String sourceUrl, String rootPath, DownloadListener listener) {

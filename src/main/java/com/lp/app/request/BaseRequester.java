@@ -40,7 +40,7 @@ public abstract class BaseRequester extends Observable {
     int getRequestCount(int i) {
         String key = String.valueOf(i);
         if (this.requestCounts.containsKey(key)) {
-            return ((Integer) this.requestCounts.get(key)).intValue();
+            return this.requestCounts.get(key).intValue();
         }
         return 1;
     }
@@ -52,7 +52,7 @@ public abstract class BaseRequester extends Observable {
     private boolean checkRepeat(int i) {
         String key = String.valueOf(i);
         if (this.requestCounts.containsKey(key)) {
-            int v = ((Integer) this.requestCounts.get(key)).intValue();
+            int v = this.requestCounts.get(key).intValue();
             if (v > 1) {
                 this.requestCounts.put(key, Integer.valueOf(1));
             } else {

@@ -209,7 +209,7 @@ public class LPBaseWebViewActivity extends LPBaseActivity {
        ProgressBar bar = LPBaseWebViewActivity.this.progressBar;
        if (bar != null) {
          if (newProgress == 100) {
-           ((ProgressBar)bar).setVisibility(8);
+           bar.setVisibility(8);
          } else {
            bar.setVisibility(0);//进度条
            bar.setProgress(newProgress);
@@ -306,7 +306,7 @@ public class LPBaseWebViewActivity extends LPBaseActivity {
        handleFileChooserResult(requestCode, resultCode, intent);
      } else if (this.filePathCallback != null) {
        if (dataUri != null) {
-         String path = getFilePath(getApplicationContext(), (Uri)dataUri);
+         String path = getFilePath(getApplicationContext(), dataUri);
          Uri uri = Uri.fromFile(new File(path));
          LogUtil.logErrorWithTag("uri != null   return: " + uri.toString());
          this.filePathCallback.onReceiveValue(uri);
@@ -443,7 +443,7 @@ public class LPBaseWebViewActivity extends LPBaseActivity {
        }
      } else if (isDownloadsDocument(uri)) {//下载、提供者
        result = DocumentsContract.getDocumentId(uri);
-       Uri downloadUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf((String)result).longValue());//得到路径
+       Uri downloadUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(result).longValue());//得到路径
        return queryDataColumn(context, downloadUri, null, null);
      }
      if (isMediaDocument(uri)) {
