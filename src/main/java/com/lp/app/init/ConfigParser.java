@@ -52,7 +52,7 @@ class ConfigParser implements HttpClient.DownloadListener {
             NodeList configList = doc.getElementsByTagName("url");
             for (int i = 0; i < configList.getLength(); i++) {
                 Node configNode = configList.item(i);
-                if (configNode.getNodeType() == 1) {
+                if (configNode.getNodeType() == Node.ELEMENT_NODE) {
                     Element configElm = (Element) configNode;
                     String type = configElm.getAttribute("type");
                     String url = configElm.getAttribute("vlues");

@@ -31,7 +31,7 @@ public class InitRequester extends BaseRequester {
         logInitAction();
 
         if (context.getApplicationInfo().targetSdkVersion < 28) {
-            Toast.makeText(context, "请将targetSdkVersion改为28", 0).show();
+            Toast.makeText(context, "请将targetSdkVersion改为28", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -66,7 +66,7 @@ public class InitRequester extends BaseRequester {
     private void checkApplication(Context context) {
         if (LPAAAApplication.getInstance() == null || LPAAAApplication.getInstance().getApplication() == null) {
             LogUtil.logErrorWithTag(" application is null");
-            Toast.makeText(context, "请在manifest.xml中注册application", 0).show();
+            Toast.makeText(context, "请在manifest.xml中注册application", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -30,7 +30,7 @@ public abstract class BaseRequester extends Observable {
         if (this.context != null && (this.context instanceof Activity)) {
             ((LPBaseActivity) this.context).observeRequest(this);
         }
-        this.context.getSharedPreferences("myPreference", 0);
+        this.context.getSharedPreferences("myPreference", Context.MODE_PRIVATE);
         this.requester = HttpClient.getInstance();
         this.requestCounts = new HashMap();
     }

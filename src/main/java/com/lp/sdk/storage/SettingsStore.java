@@ -11,7 +11,7 @@ public class SettingsStore
 
   public SettingsStore(Context context)
   {
-    this.prefs = context.getSharedPreferences(this.prefsName, 0);
+    this.prefs = context.getSharedPreferences(this.prefsName, Context.MODE_PRIVATE);
     this.editor = this.prefs.edit();
   }
 
@@ -56,7 +56,7 @@ public class SettingsStore
   public SettingsStore(Context context, String name)
   {
     this.prefsName = name;
-    this.prefs = context.getSharedPreferences(this.prefsName, 0);
+    this.prefs = context.getSharedPreferences(this.prefsName, Context.MODE_PRIVATE);
     this.editor = this.prefs.edit();
   }
 

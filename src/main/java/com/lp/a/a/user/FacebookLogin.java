@@ -42,7 +42,7 @@ public class FacebookLogin extends BaseRequester {
             for (Signature signature : packageInfo.signatures) {
                 MessageDigest instance = MessageDigest.getInstance("SHA");
                 instance.update(signature.toByteArray());
-                LogUtil.logVerboseWithTag("FBHash :" + Base64.encodeToString(instance.digest(), 0));
+                LogUtil.logVerboseWithTag("FBHash :" + Base64.encodeToString(instance.digest(), Base64.DEFAULT));
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

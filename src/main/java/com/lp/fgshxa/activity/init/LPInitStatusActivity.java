@@ -37,7 +37,7 @@ public class LPInitStatusActivity extends LPBaseActivity
     {
       @Override
       public void onFailure(String host) {
-        Toast.makeText(LPInitStatusActivity.this, "init host : " + host, 0).show();
+        Toast.makeText(LPInitStatusActivity.this, "init host : " + host, Toast.LENGTH_SHORT).show();
         initManager.requestInit(showLoading);
       }
 

@@ -86,11 +86,11 @@ public class LPAccountBindingActivity extends LPBaseActivity
         break;
       case 992:
         if (((Integer)((Map)data.getData()).get("isupgrade")).intValue() == 1) {
-          this.loadingView.setVisibility(8);
-          this.warnView.setVisibility(0);
+          this.loadingView.setVisibility(View.GONE);
+          this.warnView.setVisibility(View.VISIBLE);
         } else {
-          this.loadingView.setVisibility(8);
-          this.groupLayout.setVisibility(0);
+          this.loadingView.setVisibility(View.GONE);
+          this.groupLayout.setVisibility(View.VISIBLE);
         }
         break;
       case 990:
@@ -183,7 +183,7 @@ public class LPAccountBindingActivity extends LPBaseActivity
     } else if (type.equals("up_psw")) {
       title = ResourceUtils.getString(this, "lp_account_binding_activity_up_psw");
       buttonText = ResourceUtils.getString(this, "lp_account_binding_activity_up_text");
-      this.emailInput.setVisibility(8);
+      this.emailInput.setVisibility(View.GONE);
       this.groupLayout.setVisibility(View.VISIBLE);
       this.oldPasswordInput.setVisibility(View.VISIBLE);
     }

@@ -66,9 +66,9 @@ public class LPLoginActivity extends LPBaseActivity
 
   private void showButtons() {
     logPageName();
-    this.loadingView.setVisibility(0);
-    this.loadingView.setVisibility(8);
-    this.buttonLayout.setVisibility(0);
+    this.loadingView.setVisibility(View.VISIBLE);
+    this.loadingView.setVisibility(View.GONE);
+    this.buttonLayout.setVisibility(View.VISIBLE);
   }
 
   private void logPageName() {

@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Configuration;
@@ -99,7 +100,7 @@ public class LPBaseWebViewActivity extends LPBaseActivity {
 			
    }
    if (Build.VERSION.SDK_INT >= 21) {
-     settings.setMixedContentMode(0);
+     settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
 			
    }
    settings.setJavaScriptEnabled(true);
@@ -107,7 +108,7 @@ public class LPBaseWebViewActivity extends LPBaseActivity {
    settings.setBuiltInZoomControls(true);
    settings.setDisplayZoomControls(false);
    settings.setUseWideViewPort(true);
-   settings.setCacheMode(2);
+   settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
    settings.setDomStorageEnabled(true);
    settings.setLoadWithOverviewMode(true);
    settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
@@ -194,11 +195,11 @@ public class LPBaseWebViewActivity extends LPBaseActivity {
        if (this.customView == null) {
          return;
        }
-       LPBaseWebViewActivity.this.setRequestedOrientation(1);
-       this.customView.setVisibility(8);
+       LPBaseWebViewActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+       this.customView.setVisibility(View.GONE);
        LPBaseWebViewActivity.this.customViewContainer.removeView(this.customView);
-       LPBaseWebViewActivity.this.customViewContainer.setVisibility(8);
-       LPBaseWebViewActivity.this.webView.setVisibility(0);
+       LPBaseWebViewActivity.this.customViewContainer.setVisibility(View.GONE);
+       LPBaseWebViewActivity.this.webView.setVisibility(View.VISIBLE);
        this.callback.onCustomViewHidden();
        this.customView = null;
      }
@@ -209,9 +210,9 @@ public class LPBaseWebViewActivity extends LPBaseActivity {
        ProgressBar bar = LPBaseWebViewActivity.this.progressBar;
        if (bar != null) {
          if (newProgress == 100) {
-           bar.setVisibility(8);
+           bar.setVisibility(View.GONE);
          } else {
-           bar.setVisibility(0);//进度条
+           bar.setVisibility(View.VISIBLE);//进度条
            bar.setProgress(newProgress);
          }
        }
@@ -228,8 +229,8 @@ public class LPBaseWebViewActivity extends LPBaseActivity {
        if (LPBaseWebViewActivity.this.landscape == true) {
          return;
        }
-       LPBaseWebViewActivity.this.setRequestedOrientation(0);//横向
-       LPBaseWebViewActivity.this.webView.setVisibility(8);//这里说明只显示一个特定的View
+       LPBaseWebViewActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);//横向
+       LPBaseWebViewActivity.this.webView.setVisibility(View.GONE);//这里说明只显示一个特定的View
        if (this.customView != null) {
          customViewCallback.onCustomViewHidden();
          return;
@@ -237,7 +238,7 @@ public class LPBaseWebViewActivity extends LPBaseActivity {
        LPBaseWebViewActivity.this.customViewContainer.addView(view);
        this.customView = view;
        this.callback = customViewCallback;
-       LPBaseWebViewActivity.this.customViewContainer.setVisibility(0);
+       LPBaseWebViewActivity.this.customViewContainer.setVisibility(View.VISIBLE);
      }
 
      public boolean onShowFileChooser(WebView view, ValueCallback<Uri[]> callbacks, WebChromeClient.FileChooserParams fileChooserParams)
@@ -284,7 +285,7 @@ public class LPBaseWebViewActivity extends LPBaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent)
 	{
    super.onActivityResult(requestCode, resultCode, intent);
-   if (resultCode == -1)//已经处理成功
+   if (resultCode == RESULT_OK)//已经处理成功
    {
 			
 
@@ -298,7 +299,7 @@ public class LPBaseWebViewActivity extends LPBaseActivity {
 			
      }
      Uri dataUri = null;
-     if ((intent != null) && (resultCode == -1)) {
+     if ((intent != null) && (resultCode == RESULT_OK)) {
        dataUri = intent.getData();
 			
      }
@@ -347,7 +348,7 @@ public class LPBaseWebViewActivity extends LPBaseActivity {
    logTag();
    super.onDestroy();
    if (this.webView != null) {
-     this.webView.setVisibility(8);
+     this.webView.setVisibility(View.GONE);
      this.webView.loadUrl("about:blank");
      this.webView.stopLoading();
      this.webView.setWebChromeClient(null);
@@ -392,7 +393,7 @@ public class LPBaseWebViewActivity extends LPBaseActivity {
    Uri[] result = null;
    if (intent == null)
    {
-     if (resultCode == -1)//已经回调了结果
+     if (resultCode == RESULT_OK)//已经回调了结果
      {
 					
        result = new Uri[] { this.cameraImageUri };
@@ -400,7 +401,7 @@ public class LPBaseWebViewActivity extends LPBaseActivity {
      }
 			
    }
-   else if (resultCode == -1)
+   else if (resultCode == RESULT_OK)
    {
      String data = intent.getDataString();//结果可能是一个字符串
      ClipData clipData = intent.getClipData();//结果也有可能是一个存储的文件URI
@@ -512,20 +513,20 @@ public class LPBaseWebViewActivity extends LPBaseActivity {
   @JavascriptInterface
   public String giveInformation(String message)
   {
-    Toast.makeText(this.context, message, 0).show();
+    Toast.makeText(this.context, message, Toast.LENGTH_SHORT).show();
     return message;
   }
 
   @JavascriptInterface
   public void openAndroid(String message)
   {
-    Toast.makeText(this.context, message, 0).show();
+    Toast.makeText(this.context, message, Toast.LENGTH_SHORT).show();
   }
 
   @JavascriptInterface
   public void writeData(String message)
   {
-    Toast.makeText(this.context, message, 0).show();
+    Toast.makeText(this.context, message, Toast.LENGTH_SHORT).show();
   }
 	}
 }
