@@ -11,7 +11,12 @@ class LPBaseActivityClosure
   @Override
   public void onSystemUiVisibilityChange(int visibility)
   {
-    if ((visibility & 0x4) == 0)
-      this.decorView.setSystemUiVisibility(5894);
+    if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0)
+      this.decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+          | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+          | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+          | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+          | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+          | View.SYSTEM_UI_FLAG_FULLSCREEN);
   }
 }
