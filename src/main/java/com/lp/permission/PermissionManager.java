@@ -56,7 +56,7 @@ public class PermissionManager {
 		PermissionManager.callback = callback;
 		ArrayList permissions = new ArrayList();
 		int i;
-		if (Build.VERSION.SDK_INT < 23) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			AppsFlyerLib.getInstance().trackEvent(activity, "requestPermissions_23-", null);
 			LogUtil.logVerbose(" 编译版本小于23，全部同意");
 			notifyResult(requestCode, 0, null);

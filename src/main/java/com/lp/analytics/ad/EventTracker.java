@@ -354,7 +354,7 @@ public class EventTracker {
             String key = i.next();
             Object value = bundle.get(key);
             try {
-                if (Build.VERSION.SDK_INT > 19) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                     jsonObject.put(key, JSONObject.wrap(bundle.get(key)));
                 }
             } catch (JSONException e) {

@@ -95,11 +95,11 @@ public class LPBaseWebViewActivity extends LPBaseActivity {
 	{
    logTag();
    WebSettings settings = this.webView.getSettings();
-   if (Build.VERSION.SDK_INT >= 19) {
+   if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
      WebView.setWebContentsDebuggingEnabled(true);
 			
    }
-   if (Build.VERSION.SDK_INT >= 21) {
+   if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
      settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
 			
    }
@@ -131,7 +131,7 @@ public class LPBaseWebViewActivity extends LPBaseActivity {
         File dcimDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
         File imageFile = new File(dcimDir + File.separator + "IMG_" + String.valueOf(System.currentTimeMillis() + ".jpg"));//图像
         File videoFile = new File(dcimDir + File.separator + "VIDEO_" + String.valueOf(System.currentTimeMillis() + ".mp4"));//视频
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
           LPBaseWebViewActivity.this.cameraImageUri = FileProvider.getUriForFile(LPBaseWebViewActivity.this, getApplicationInfo().packageName + ".provider", imageFile);
           LPBaseWebViewActivity.this.cameraVideoUri = FileProvider.getUriForFile(LPBaseWebViewActivity.this, getApplicationInfo().packageName + ".provider", videoFile);
         } else {
@@ -378,7 +378,7 @@ public class LPBaseWebViewActivity extends LPBaseActivity {
      this.webView.onResume();
 	}
 
-	@TargetApi(16)
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	public void handleFileChooserResult(int requestCode, int resultCode, Intent intent)
 	{
    if (requestCode != 1)//不是选择文件的请求
@@ -430,12 +430,11 @@ public class LPBaseWebViewActivity extends LPBaseActivity {
 	}
 
 	@SuppressLint("NewApi")
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	public static String getFilePath(Context context, Uri uri)
 	{
-   int i = Build.VERSION.SDK_INT >= 19 ? 1 : 0;
    String result;
-   if ((i != 0) && (DocumentsContract.isDocumentUri(context, uri))) {
+   if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) && (DocumentsContract.isDocumentUri(context, uri))) {
      if (isExternalStorageDocument(uri)) {//存储区、提供者
        String[] split = DocumentsContract.getDocumentId(uri).split(":");//得到的内容字符串
        if ("primary".equalsIgnoreCase(split[0])) {
