@@ -47,8 +47,8 @@ public class PermissionManager {
 				.show();
 	}
 
-	public static void requestPermissions(android.app.Activity activity, PermissionManager.PermissionResultCallback callback, int i, String[] strings) {
-		requestPermissions(activity, callback, i, strings, false);
+	public static void requestPermissions(android.app.Activity activity, PermissionManager.PermissionResultCallback callback, int requestCode, String[] strings) {
+		requestPermissions(activity, callback, requestCode, strings, false);
 	}
 
 	public static void requestPermissions(android.app.Activity activity, PermissionResultCallback callback, int requestCode, String[] strings, boolean isRetry) {
@@ -74,7 +74,7 @@ public class PermissionManager {
 			notifyResult(requestCode, 0, null);
 		} else {
 			for (i = 0; i < permissions.size(); ++i) {
-				LogUtil.logVerbose(" 申请权限： " + (String) permissions.get(i));
+				LogUtil.logVerbose(" 申请权限： " + permissions.get(i));
 			}
 			if (containsStoragePermission(permissions) && !isRetry) {
 				(new ConfirmDialog(activity))
