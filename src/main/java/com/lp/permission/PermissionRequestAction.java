@@ -13,10 +13,10 @@ final class PermissionRequestAction implements ConfirmDialog.PositiveListener {
 	final ArrayList permissions;
 	final int requestCode;
 
-	PermissionRequestAction(android.app.Activity activity, ArrayList permissions, int i) {
+	PermissionRequestAction(android.app.Activity activity, ArrayList permissions, int requestCode) {
 		this.activity = activity;
 		this.permissions = permissions;
-		this.requestCode = i;
+		this.requestCode = requestCode;
 	}
 
 	@Override

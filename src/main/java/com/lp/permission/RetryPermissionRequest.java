@@ -10,10 +10,10 @@ final class RetryPermissionRequest implements ConfirmDialog.PositiveListener {
 	final Activity activity;
 	final int requestCode;
 
-	RetryPermissionRequest(String[] permissions, Activity activity, int i) {
+	RetryPermissionRequest(String[] permissions, Activity activity, int requestCode) {
 		this.permissions = permissions;
 		this.activity = activity;
-		this.requestCode = i;
+		this.requestCode = requestCode;
 	}
 
 	@Override

@@ -71,9 +71,9 @@ public class InitRequester extends BaseRequester {
     }
 
     @Override
-    public void handleResult(int i, String code, String result, Map<String, Object> map) {
+    public void handleResult(int requestType, String code, String result, Map<String, Object> map) {
         logInitAction();
-        if (i == 999) {
+        if (requestType == 999) {
             LogUtil.logVerbose(" " + result);
             JsonUtil.getString(result, "msg");
             String excTime = JsonUtil.getString(result, "excTime");
@@ -88,7 +88,7 @@ public class InitRequester extends BaseRequester {
             LPStatusControllerInfo.setNcryptionKey(sec);
             Map<String, Object> data = createParams();
             data.put("isInitSuccess", Boolean.valueOf(true));
-            notifyResult(data, i, true);
+            notifyResult(data, requestType, true);
         }
     }
 

@@ -35,10 +35,10 @@ public abstract class BaseRequester extends Observable {
         this.requestCounts = new HashMap();
     }
 
-    public abstract void handleResult(int i, String str, String str2, @Nullable Map<String, Object> map);
+    public abstract void handleResult(int requestType, String code, String body, @Nullable Map<String, Object> params);
 
-    int getRequestCount(int i) {
-        String key = String.valueOf(i);
+    int getRequestCount(int requestType) {
+        String key = String.valueOf(requestType);
         if (this.requestCounts.containsKey(key)) {
             return this.requestCounts.get(key).intValue();
         }
@@ -49,8 +49,8 @@ public abstract class BaseRequester extends Observable {
         return new HashMap();
     }
 
-    private boolean checkRepeat(int i) {
-        String key = String.valueOf(i);
+    private boolean checkRepeat(int requestType) {
+        String key = String.valueOf(requestType);
         if (this.requestCounts.containsKey(key)) {
             int v = this.requestCounts.get(key).intValue();
             if (v > 1) {
@@ -64,8 +64,8 @@ public abstract class BaseRequester extends Observable {
         return false;
     }
 
-    void resetCount(int i) {
-        String key = String.valueOf(i);
+    void resetCount(int requestType) {
+        String key = String.valueOf(requestType);
         if (this.requestCounts.containsKey(key)) {
             this.requestCounts.put(key, Integer.valueOf(1));
         }
