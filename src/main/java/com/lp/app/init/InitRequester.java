@@ -43,7 +43,7 @@ public class InitRequester extends BaseRequester {
     public void sendFailure(int request, String result) {
         if (request == 999) {
             Map<String, Object> data = createParams();
-            data.put("isInitSuccess", Boolean.valueOf(false));
+            data.put("isInitSuccess", false);
             notifyResult(data, request, false);
         }
     }
@@ -58,7 +58,7 @@ public class InitRequester extends BaseRequester {
         logInitAction();
         if (request == 999) {
             Map<String, Object> data = createParams();
-            data.put("isInitSuccess", Boolean.valueOf(false));
+            data.put("isInitSuccess", false);
             notifyResult(data, request, false);
         }
     }
@@ -87,7 +87,7 @@ public class InitRequester extends BaseRequester {
             LPStatusControllerInfo.setIsGoogleLoginEnable(false);
             LPStatusControllerInfo.setNcryptionKey(sec);
             Map<String, Object> data = createParams();
-            data.put("isInitSuccess", Boolean.valueOf(true));
+            data.put("isInitSuccess", true);
             notifyResult(data, requestType, true);
         }
     }

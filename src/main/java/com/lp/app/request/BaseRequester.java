@@ -40,7 +40,7 @@ public abstract class BaseRequester extends Observable {
     int getRequestCount(int requestType) {
         String key = String.valueOf(requestType);
         if (this.requestCounts.containsKey(key)) {
-            return this.requestCounts.get(key).intValue();
+            return this.requestCounts.get(key);
         }
         return 1;
     }
@@ -52,22 +52,22 @@ public abstract class BaseRequester extends Observable {
     private boolean checkRepeat(int requestType) {
         String key = String.valueOf(requestType);
         if (this.requestCounts.containsKey(key)) {
-            int v = this.requestCounts.get(key).intValue();
+            int v = this.requestCounts.get(key);
             if (v > 1) {
-                this.requestCounts.put(key, Integer.valueOf(1));
+                this.requestCounts.put(key, 1);
             } else {
-                this.requestCounts.put(key, Integer.valueOf(v + 1));
+                this.requestCounts.put(key, v + 1);
             }
             return true;
         }
-        this.requestCounts.put(key, Integer.valueOf(1));
+        this.requestCounts.put(key, 1);
         return false;
     }
 
     void resetCount(int requestType) {
         String key = String.valueOf(requestType);
         if (this.requestCounts.containsKey(key)) {
-            this.requestCounts.put(key, Integer.valueOf(1));
+            this.requestCounts.put(key, 1);
         }
     }
 

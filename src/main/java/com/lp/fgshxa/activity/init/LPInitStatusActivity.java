@@ -151,14 +151,14 @@ public class LPInitStatusActivity extends LPBaseActivity
       default:
         break;
       case 999:
-        if (((Boolean)((Map)data.getData()).get("isInitSuccess")).booleanValue())
+        if ((Boolean)((Map)data.getData()).get("isInitSuccess"))
           onInitSuccess();
         else
           onInitFailed();
         break;
       case 105:
         result = (Map)data.getData();
-        if (((Boolean)result.get("isShowTip")).booleanValue()) {
+        if ((Boolean)result.get("isShowTip")) {
           String content = (String)result.get("content");
           content = content.replace("/n", "\n").trim();
           new ConfirmDialog(this).setTitle(ResourceUtils.getString(this, "lp_login_activity_tip_title")).setMessage(content).setPositiveListener(new ConfirmDialog.PositiveListener()

@@ -85,7 +85,7 @@ public class LPAccountBindingActivity extends LPBaseActivity
       default:
         break;
       case 992:
-        if (((Integer)((Map)data.getData()).get("isupgrade")).intValue() == 1) {
+        if ((Integer)((Map)data.getData()).get("isupgrade") == 1) {
           this.loadingView.setVisibility(View.GONE);
           this.warnView.setVisibility(View.VISIBLE);
         } else {

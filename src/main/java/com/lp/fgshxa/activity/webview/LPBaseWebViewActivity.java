@@ -443,7 +443,7 @@ public class LPBaseWebViewActivity extends LPBaseActivity {
        }
      } else if (isDownloadsDocument(uri)) {//下载、提供者
        result = DocumentsContract.getDocumentId(uri);
-       Uri downloadUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(result).longValue());//得到路径
+       Uri downloadUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(result));//得到路径
        return queryDataColumn(context, downloadUri, null, null);
      }
      if (isMediaDocument(uri)) {
