@@ -42,7 +42,7 @@ public class EventTracker {
     private PopupWindow popupWindow;
 
     public static EventTracker getInstance() {
-        staticMethod();
+        printStaticTag();
         if (mInstance == null) {
             mInstance = new EventTracker();
         }
@@ -397,7 +397,7 @@ public class EventTracker {
         System.out.println("com.lp.fgshxa.ad");
     }
 
-    private static void staticMethod() {
+    private static void printStaticTag() {
         System.out.println("com.lp.fgshxa.ad");
     }
 }

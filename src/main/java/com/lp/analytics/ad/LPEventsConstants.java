@@ -152,7 +152,7 @@ public class LPEventsConstants {
         eventsMap.put(LP_ADD_PAYMENT_INFO, LP_ADD_PAYMENT_INFO);
     }
 
-    private void noStaticMethod() {
+    private void printTag() {
         System.out.println("com.lp.fgshxa.ad");
     }
 

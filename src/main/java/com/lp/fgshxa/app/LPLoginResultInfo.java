@@ -11,7 +11,7 @@ public class LPLoginResultInfo {
     private String version;
     private String mSiteCode;
 
-    private void noStaticMethod() {
+    private void printTag() {
         System.out.println("com.lp.fgshxa.app");
     }
 
@@ -37,12 +37,12 @@ public class LPLoginResultInfo {
     }
 
     public String getPassport() {
-        noStaticMethod();
+        printTag();
         return passport;
     }
 
     public String getSiteCode() {
-        noStaticMethod();
+        printTag();
         return mSiteCode;
     }
 
@@ -51,7 +51,7 @@ public class LPLoginResultInfo {
     }
 
     public String getVersion() {
-        noStaticMethod();
+        printTag();
         return version;
     }
 

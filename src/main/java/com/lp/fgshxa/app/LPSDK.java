@@ -37,14 +37,14 @@ public class LPSDK {
     }
 
     public static LPSDK getInstance() {
-        staticMethod();
+        printStaticTag();
         if (instance == null) {
             instance = new LPSDK();
         }
         return instance;
     }
 
-    private void noStaticMethod() {
+    private void printTag() {
         System.out.println("com.lp.fgshxa.app");
     }
 
@@ -68,7 +68,7 @@ public class LPSDK {
         mActivity.startActivity(it);
     }
 
-    private static void staticMethod() {
+    private static void printStaticTag() {
         System.out.println("com.lp.fgshxa.app");
     }
 
@@ -98,7 +98,7 @@ public class LPSDK {
      */
     public void LPSDKLogin(ILPLoginListener iLPLoginListener) {
 
-        noStaticMethod();
+        printTag();
         EventTracker.getInstance().trackBasicEvent(mActivity, "lp_login_start");
         LPSDKListenerManager.getInstance().setLPLoginListener(iLPLoginListener);
         Intent it = new Intent(mActivity, LPSdkLoginActivity.class);
@@ -111,7 +111,7 @@ public class LPSDK {
      * @param eventType
      */
     public void submitEvent(String eventType) {
-        noStaticMethod();
+        printTag();
         EventTracker.getInstance().trackBasicEvent(mActivity, eventType);
     }
 
@@ -125,13 +125,13 @@ public class LPSDK {
      */
     public void saveServerInfo(String roleId, String serverCode, String roleName, String level) {
 
-        noStaticMethod();
+        printTag();
         LPAppInfo.getInstance().saveGameInfo(serverCode, level, roleId, roleName);
         EventTracker.getInstance().trackBasicEvent(mActivity, "lp_role_login");
     }
 
     public void upLevel(String level) {
-        noStaticMethod();
+        printTag();
         LPGameInfo.setLevel(level);
         EventTracker.getInstance().trackBasicEvent(mActivity, "level_up");
     }
@@ -145,7 +145,7 @@ public class LPSDK {
      */
     public void LPSDKPay(ILPExchangeListener iLPExchangeListener, String itemCode, String gameOrderInfo) {
 
-        noStaticMethod();
+        printTag();
         EventTracker.getInstance().trackBasicEvent(mActivity, "lp_pay_start");
 
         /*if the order is not finished ,just forbidden the new action*/
@@ -173,7 +173,7 @@ public class LPSDK {
 
     public void logout() {
 
-        noStaticMethod();
+        printTag();
         EventTracker.getInstance().trackBasicEvent(mActivity, "lp_logout");
         new SettingsStore(LPAAAApplication.getInstance().getContext()).setLogin(false);
     }

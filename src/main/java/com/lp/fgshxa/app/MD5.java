@@ -6,24 +6,24 @@ public class MD5 {
 
     public static String getMD5(String md5Data) {
 
-        staticMethod();
+        printStaticTag();
         if (md5Data == null) {
             md5Data = "";
         }
         return getMD5(md5Data.getBytes());
     }
 
-    private void noStaticMethod() {
+    private void printTag() {
         System.out.println("com.lp.fgshxa.app");
     }
 
-    private static void staticMethod() {
+    private static void printStaticTag() {
         System.out.println("com.lp.fgshxa.app");
     }
 
     public static String getMD5(byte[] source) {
 
-        staticMethod();
+        printStaticTag();
         String s = null;
         char hexDigits[] = {// 用来将字节转换成 16 进制表示的字符
                 '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c',

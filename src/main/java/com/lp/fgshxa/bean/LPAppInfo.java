@@ -46,16 +46,16 @@ public class LPAppInfo {
         return self;
     }
 
-    private void noStaticMethod() {
+    private void printTag() {
         System.out.println("com.lp.fgshxa.bean");
     }
 
-    private static void staticMethod() {
+    private static void printStaticTag() {
         System.out.println("com.lp.fgshxa.bean");
     }
 
     public String getMachineNumber() {
-        noStaticMethod();
+        printTag();
         return MachineNumberManager.getInstance().getMachineNumber(LPAAAApplication.getInstance().getContext());
     }
 
@@ -63,9 +63,9 @@ public class LPAppInfo {
         return  mSiteCode;
     }
     public String getGameCode() { return mGameCode;  }
-    public String getOs() { noStaticMethod(); return mOs;  }
+    public String getOs() { printTag(); return mOs;  }
     public String getLanguage() { return mLanguage;  }
-    public String getFbAppid(){noStaticMethod(); return mFbAppid;}
+    public String getFbAppid(){printTag(); return mFbAppid;}
     public String getAppVersion(){
         int versionCode  = 0;
         try {
@@ -84,13 +84,13 @@ public class LPAppInfo {
         }
         return deviceId;
     }
-    public Activity getGameActivity(){ noStaticMethod(); return mGameActivity;}
+    public Activity getGameActivity(){ printTag(); return mGameActivity;}
     public String getPackageName(){
         return LPAAAApplication.getInstance().getContext().getPackageName();
     }
 
     public String getSignatureInfo(Context xx,String type) {
-        noStaticMethod();
+        printTag();
         Signature sig[];
         String cipherName;
         sig = getSignatures(xx);
@@ -104,7 +104,7 @@ public class LPAppInfo {
     }
 
     public Signature[] getSignatures(Context xx) {
-        noStaticMethod();
+        printTag();
         try {
             return xx.getPackageManager().getPackageInfo(
                     xx.getPackageName(), PackageManager.GET_SIGNATURES).signatures;
@@ -115,7 +115,7 @@ public class LPAppInfo {
     }
 
     public static String getSignatureString(Signature sig, String type) {
-        staticMethod();
+        printStaticTag();
         byte[] hexBytes = sig.toByteArray();
         try {
             MessageDigest digest = MessageDigest.getInstance(type);
@@ -147,7 +147,7 @@ public class LPAppInfo {
 
 
     private void initDevice(){
-        noStaticMethod();
+        printTag();
         MachineNumberManager.getInstance().initialize(LPAAAApplication.getInstance().getContext());
     }
 
@@ -158,7 +158,7 @@ public class LPAppInfo {
 
 
     public void saveGameInfo(String sid,String level,String roleId,String roleName){
-        noStaticMethod();
+        printTag();
         LPGameInfo.setLevel(level);
         LPGameInfo.setRoleId(roleId);
         LPGameInfo.setRoleName(roleName);

@@ -15,12 +15,12 @@ public class LPCacheInfo {
     public static String passport;
 
     public static String getT() {
-        staticMethod();
+        printStaticTag();
         return t;
     }
 
     public static void setT(String t) {
-        staticMethod();
+        printStaticTag();
         LPCacheInfo.t = t;
     }
 
@@ -34,11 +34,11 @@ public class LPCacheInfo {
 
     public static String ck;
 
-    private void noStaticMethod() {
+    private void printTag() {
         System.out.println("com.lp.fgshxa.bean");
     }
 
-    private static void staticMethod() {
+    private static void printStaticTag() {
         System.out.println("com.lp.fgshxa.bean");
     }
 

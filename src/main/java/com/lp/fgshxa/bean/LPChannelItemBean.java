@@ -15,12 +15,12 @@ public class LPChannelItemBean implements Parcelable {
     private String gameName;
     private String serverName;
 
-    private void noStaticMethod() {
+    private void printTag() {
         System.out.println("com.lp.fgshxa.bean");
     }
 
     public List<PayTypeArrayEntity> getPayTypeArray() {
-        noStaticMethod();
+        printTag();
         return payTypeArray;
     }
 
@@ -146,7 +146,7 @@ public class LPChannelItemBean implements Parcelable {
     }
 
     public String getServerName() {
-        noStaticMethod();
+        printTag();
         return serverName;
     }
     public void setServerName(String serverName) {
@@ -154,21 +154,21 @@ public class LPChannelItemBean implements Parcelable {
     }
 
     public int getIsShowPayTypeCode() {
-        noStaticMethod();
+        printTag();
         return isShowPayTypeCode;
     }
     public void setIsShowPayTypeCode(int isShowPayTypeCode) {
         this.isShowPayTypeCode = isShowPayTypeCode;
     }
     public String getCode() {
-        noStaticMethod();
+        printTag();
         return code;
     }
     public void setCode(String code) {
         this.code = code;
     }
     public String getGameName() {
-        noStaticMethod();
+        printTag();
         return gameName;
     }
     public void setGameName(String gameName) {
@@ -215,7 +215,7 @@ public class LPChannelItemBean implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        noStaticMethod();
+        printTag();
         parcel.writeString(msg);
         parcel.writeList(payTypeArray);
         parcel.writeInt(isShowPayTypeCode);

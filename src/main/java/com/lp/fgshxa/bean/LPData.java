@@ -35,32 +35,32 @@ public class LPData implements Parcelable {
      */
     public Object other;
 
-    private void noStaticMethod() {
+    private void printTag() {
         System.out.println("com.lp.fgshxa.bean");
     }
 
     public int getRequestType() {
-        noStaticMethod();
+        printTag();
         return requestType;
     }
 
     public void setRequestType(int requestType) {
-        noStaticMethod();
+        printTag();
         this.requestType = requestType;
     }
 
     public int getEventType() {
-        noStaticMethod();
+        printTag();
         return eventType;
     }
 
     public void setEventType(int eventType) {
-        noStaticMethod();
+        printTag();
         this.eventType = eventType;
     }
 
     public boolean isSuccess() {
-        noStaticMethod();
+        printTag();
         return isSuccess;
     }
 
@@ -73,7 +73,7 @@ public class LPData implements Parcelable {
     }
 
     public void setCode(int code) {
-        noStaticMethod();
+        printTag();
         this.code = code;
     }
 
@@ -82,39 +82,39 @@ public class LPData implements Parcelable {
     }
 
     public void setData(Object data) {
-        noStaticMethod();
+        printTag();
         this.data = data;
     }
 
     public Object getBundle() {
-        noStaticMethod();
+        printTag();
         return bundle;
     }
 
     public void setBundle(Object bundle) {
-        noStaticMethod();
+        printTag();
         this.bundle = bundle;
     }
 
     public Object getOther() {
-        noStaticMethod();
+        printTag();
         return other;
     }
 
     public void setOther(Object other) {
-        noStaticMethod();
+        printTag();
         this.other = other;
     }
 
     @Override
     public int describeContents() {
-        noStaticMethod();
+        printTag();
         return 0;
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        noStaticMethod();
+        printTag();
         dest.writeInt(requestType);
         dest.writeInt(eventType);
         dest.writeInt(code);

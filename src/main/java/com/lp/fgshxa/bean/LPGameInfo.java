@@ -6,7 +6,7 @@ public class LPGameInfo {
 
 
     public static String getLevel() {
-        staticMethod();
+        printStaticTag();
         return level;
     }
 
@@ -15,7 +15,7 @@ public class LPGameInfo {
     }
 
     public static String getRoleId() {
-        staticMethod();
+        printStaticTag();
         return roleId;
     }
 
@@ -24,7 +24,7 @@ public class LPGameInfo {
     }
 
     public static String getRoleName() {
-        staticMethod();
+        printStaticTag();
         return roleName;
     }
 
@@ -41,17 +41,17 @@ public class LPGameInfo {
     }
 
     public static void setServerCode(String serverCode) {
-        staticMethod();
+        printStaticTag();
         LPGameInfo.serverCode = serverCode;
     }
 
     private static String serverCode;
 
-    private void noStaticMethod() {
+    private void printTag() {
         System.out.println("com.lp.fgshxa.bean");
     }
 
-    private static void staticMethod() {
+    private static void printStaticTag() {
         System.out.println("com.lp.fgshxa.bean");
     }
 

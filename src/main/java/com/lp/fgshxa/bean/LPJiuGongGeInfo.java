@@ -12,12 +12,12 @@ public class LPJiuGongGeInfo {
 
     private List<CashFlowEntity> cashFlow;
 
-    private void noStaticMethod() {
+    private void printTag() {
         System.out.println("com.lp.fgshxa.bean");
     }
 
     public void setMsg(String msg) {
-        noStaticMethod();
+        printTag();
         this.msg = msg;
     }
 
@@ -26,12 +26,12 @@ public class LPJiuGongGeInfo {
     }
 
     public void setGameName(String gameName) {
-        noStaticMethod();
+        printTag();
         this.gameName = gameName;
     }
 
     public void setServerName(String serverName) {
-        noStaticMethod();
+        printTag();
         this.serverName = serverName;
     }
 
@@ -44,17 +44,17 @@ public class LPJiuGongGeInfo {
     }
 
     public String getMsg() {
-        noStaticMethod();
+        printTag();
         return msg;
     }
 
     public String getCode() {
-        noStaticMethod();
+        printTag();
         return code;
     }
 
     public String getGameName() {
-        noStaticMethod();
+        printTag();
         return gameName;
     }
 
@@ -63,7 +63,7 @@ public class LPJiuGongGeInfo {
     }
 
     public String getType() {
-        noStaticMethod();
+        printTag();
         return type;
     }
 
@@ -113,7 +113,7 @@ public class LPJiuGongGeInfo {
 
     @Override
     public String toString() {
-        noStaticMethod();
+        printTag();
         return "LPJiuGongGeInfo{" +
                 "msg='" + msg + '\'' +
                 ", code='" + code + '\'' +

@@ -21,18 +21,18 @@ public class LPPayInfo {
 
 
     public static LPPayInfo getInstance() {
-        staticMethod();
+        printStaticTag();
         if (instance == null) {
             instance = new LPPayInfo();
         }
         return instance;
     }
 
-    private void noStaticMethod() {
+    private void printTag() {
         System.out.println("com.lp.fgshxa.bean");
     }
 
-    private static void staticMethod() {
+    private static void printStaticTag() {
         System.out.println("com.lp.fgshxa.bean");
     }
 
@@ -41,7 +41,7 @@ public class LPPayInfo {
     }
 
     public String getItemNeedLPoint(){
-        noStaticMethod();
+        printTag();
         return mNeedLPoint;
     }
 
@@ -50,12 +50,12 @@ public class LPPayInfo {
     }
 
     public void setItemCode(String itemCode) {
-        noStaticMethod();
+        printTag();
         this.itemCode = itemCode;
     }
 
     public String getParam() {
-        noStaticMethod();
+        printTag();
         return param;
     }
 
@@ -65,56 +65,56 @@ public class LPPayInfo {
 
 
     public String getLPOrderId() {
-        noStaticMethod();
+        printTag();
         return mLPOrderId;
     }
 
     public void setLPOrderId(String mLPOrderId) {
-        noStaticMethod();
+        printTag();
         this.mLPOrderId = mLPOrderId;
     }
 
     public String getAmount() {
-        noStaticMethod();
+        printTag();
         return amount;
     }
 
     public void setAmount(String amount) {
-        noStaticMethod();
+        printTag();
         this.amount = amount;
     }
 
     public String getCurrency() {
-        noStaticMethod();
+        printTag();
         return currency;
     }
 
     public void setCurrency(String currency) {
-        noStaticMethod();
+        printTag();
         this.currency = currency;
     }
 
 
     public String getUserLPoint(){
-        noStaticMethod();
+        printTag();
         return userLpoint;
     }
 
 
     public String getSignatureInfo(){
-        noStaticMethod();
+        printTag();
         return LPAppInfo.getInstance().getSignatureInfo(LPAAAApplication.getInstance(), "SHA1");
     }
 
     public void setItemNeedLPoint(String itemNeedLPoint){
-        noStaticMethod();
+        printTag();
         mNeedLPoint = itemNeedLPoint;
     }
 
 
     @Override
     public String toString() {
-        noStaticMethod();
+        printTag();
         return "{\"LPPayInfo\":" +
                 "{" +
                 "\"ignature\"" +":"+getSignatureInfo()+

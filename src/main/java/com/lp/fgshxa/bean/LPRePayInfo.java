@@ -27,7 +27,7 @@ public class LPRePayInfo {
         this.serverCode = builder.serverCode;
     }
 
-    private void noStaticMethod() {
+    private void printTag() {
         System.out.println("com.lp.fgshxa.bean");
     }
 
@@ -44,17 +44,17 @@ public class LPRePayInfo {
     }
 
     public String getGameCode() {
-        noStaticMethod();
+        printTag();
         return gameCode;
     }
 
     public String getPackageName() {
-        noStaticMethod();
+        printTag();
         return packageName;
     }
 
     public String getOs() {
-        noStaticMethod();
+        printTag();
         return os;
     }
 
@@ -67,12 +67,12 @@ public class LPRePayInfo {
     }
 
     public String getSiteCode() {
-        noStaticMethod();
+        printTag();
         return siteCode;
     }
 
     public String getServerCode() {
-        noStaticMethod();
+        printTag();
         return serverCode;
     }
 
